@@ -1,0 +1,18 @@
+package com.pellarix.parent.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StudentWordYelpBean {
+    public List<String> list;
+
+    /**
+     * The list is created with three entries, so it starts non-empty.
+     */
+    public StudentWordYelpBean() {
+        list = new ArrayList<>();
+        list.add("aa");
+        list.add("aa");
+        list.add("aa");
+    }
+}
