@@ -1,0 +1,5 @@
+// Stand-in for the SmartRefreshLayout 1.x API: the 1.x name of the served 2.1.0 RefreshHeader.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader extends com.scwang.smart.refresh.layout.api.RefreshHeader {
+}
