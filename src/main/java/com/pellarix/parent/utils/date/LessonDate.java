@@ -2,6 +2,8 @@ package com.pellarix.parent.utils.date;
 
 import com.pellarix.parent.utils.StringUtils;
 
+import static com.pellarix.parent.utils.StringUtils.getUploadDate;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -237,28 +239,6 @@ public class LessonDate {
             }
         }
         return day;
-    }
-
-    /**
-     * 用分隔符拼接年月日，月和日不足两位时补0
-     */
-    private String getUploadDate(String year, String month, String day, String dateformat) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(year);
-        sb.append(dateformat);
-        if (month.length() < 2) {
-            sb.append("0");
-            sb.append(month);
-        } else
-            sb.append(month);
-        sb.append(dateformat);
-
-        if (day.length() < 2) {
-            sb.append("0");
-            sb.append(day);
-        } else
-            sb.append(day);
-        return sb.toString();
     }
 
 

@@ -7,6 +7,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.luck.picture.lib.immersive.LightStatusBarUtils;
+
 /**
  * 1.根据安卓版本做判断
  * 2.activity的全屏或非全屏

@@ -1,0 +1,22 @@
+package com.pellarix.parent.utils;
+
+import android.os.SystemClock;
+
+/**
+ * Drops rapid repeated taps: one tap is accepted per interval, app-wide.
+ */
+public class ClickLimitUtils {
+    private static final long INTERVAL = 500;
+    // Before the first tap, so that the first tap is always accepted.
+    private static long lastClickTime = -INTERVAL;
+
+    public static boolean canClick() {
+        long now = SystemClock.elapsedRealtime();
+        // A clock that went back (as a test clock does) starts a new interval.
+        if (now - lastClickTime < INTERVAL && now >= lastClickTime) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
+}
