@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellarix.parent.R;
-import com.pellarix.parent.adapter.StudentListAdapter;
+import com.pellarix.parent.adapter.SchoolSwitichChildListAdapter;
 import com.pellarix.parent.base.BasePageFragmenet;
 import com.pellarix.parent.course.SelectCourseRecordListActivity;
 import com.pellarix.parent.dialogs.CommConfirmDialog;
@@ -62,7 +62,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
     private GlideCacheUtil mGlideCacheUtil;
     private CommConfirmDialog mLoginoutDialog;
 
-    private StudentListAdapter adapter;
+    private SchoolSwitichChildListAdapter adapter;
     private RecyclerView recyclerView;
 
 
@@ -115,12 +115,12 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
         recyclerView=view.findViewById(R.id.recyclerView);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
-        adapter=new StudentListAdapter(getContext());
+        adapter=new SchoolSwitichChildListAdapter(getContext());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new StudentListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new SchoolSwitichChildListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, StudentInformationBean item) {
             }

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,6 +134,7 @@ public class LoginActivity extends BaseActivity implements LoginAPI.LoginStatusL
         });
 
         tvLink.setText(builder);
+        tvLink.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         checkLayout.setOnClickListener(new View.OnClickListener() {

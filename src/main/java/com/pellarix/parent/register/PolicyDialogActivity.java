@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -94,6 +95,7 @@ public class PolicyDialogActivity extends BaseActivity {
 
             AppCompatTextView dsec = (AppCompatTextView) findViewById(R.id.desc);
             dsec.setText(builder);
+            dsec.setMovementMethod(LinkMovementMethod.getInstance());
 
             findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
