@@ -343,8 +343,8 @@ public class TimePickerDialog extends Dialog {
 
             switch (msg.what) {
                 case UPDATE_MONTH:
-                    mStartYear = mStartYear + msg.arg1;
-                    String month = (msg.arg1 + 1) + "月";
+                    mStartYear = mFirstYear + msg.arg1;
+                    String month = (monthWheel.getCurrentItem() + 1) + "月";
                     mDay.clear();
                     mDay.addAll(getDayByMonth(month, mStartYear));
                     // The wheel must redraw from the refilled list, or it keeps showing the old
