@@ -70,7 +70,9 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
         super.onViewCreated(v, savedInstanceState);
         // The arguments must be present. A missing "type" reads as 0.
         mType=getArguments().getInt("type");
-        selectday=getArguments().getString("selectday");
+        if (TextUtils.isEmpty(selectday)) {
+            selectday=getArguments().getString("selectday");
+        }
 
         refreshLayout=v.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableOverScrollDrag(true);
@@ -224,8 +226,8 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
     }
 
     /**
-     * Empty days are ignored. The fetch runs only when attached. If this is called before
-     * onViewCreated, the "selectday" argument read there replaces this day.
+     * Empty days are ignored. The fetch runs only when attached; a view created later shows this
+     * day rather than the "selectday" argument.
      */
     public void setDay(String day)
     {

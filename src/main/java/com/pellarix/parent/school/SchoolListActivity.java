@@ -122,6 +122,7 @@ public class SchoolListActivity extends BaseActivity {
         this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                getMySchoolList();
             }
         });
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -165,11 +166,13 @@ public class SchoolListActivity extends BaseActivity {
                     // step with the data.
                     SchoolListActivity.this.wrapRecyclerAdapter.notifyDataSetChanged();
                 }
+                SchoolListActivity.this.refreshLayout.finishRefresh(true);
             }
 
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(MineApplication.getInstance(), e.getMessage(), 1).show();
+                SchoolListActivity.this.refreshLayout.finishRefresh(false);
             }
 
             @Override

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.pellarix.parent.R;
-import com.pellarix.parent.adapter.MineMyChildListAdapter;
+import com.pellarix.parent.adapter.SchoolSwitichChildListAdapter;
 import com.pellarix.parent.app.MineApplication;
 import com.pellarix.parent.base.BaseActivity;
 import com.pellarix.parent.entity.StudentInformationBean;
@@ -51,7 +51,7 @@ public class MyChildListActivity extends BaseActivity {
     private TextView center;
     private SmartRefreshLayout refreshLayout;
     private SwipeRecyclerView recyclerView;
-    private MineMyChildListAdapter adapter;
+    private SchoolSwitichChildListAdapter adapter;
     private AdapterWrapper wrapRecyclerAdapter;
 
     @Override
@@ -76,15 +76,15 @@ public class MyChildListActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setEnableOverScrollBounce(true);
-        // Pull-down stays enabled while load-more is off; the refresh listener below does nothing
-        // on this screen.
+        // Pull-down stays enabled while load-more is off; the refresh listener below reloads the
+        // list.
         refreshLayout.setEnableLoadMore(false);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
 
-        adapter = new MineMyChildListAdapter(this);
+        adapter = new SchoolSwitichChildListAdapter(this);
         /**
          * 设置菜单创建器。
          */
@@ -143,7 +143,7 @@ public class MyChildListActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemClickListener(new MineMyChildListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new SchoolSwitichChildListAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(int pos, StudentInformationBean bean) {
@@ -154,6 +154,7 @@ public class MyChildListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                getMyChildList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -246,6 +247,7 @@ public class MyChildListActivity extends BaseActivity {
                     adapter.setData(list);
                     wrapRecyclerAdapter.notifyDataSetChanged();
                 }
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -253,6 +255,7 @@ public class MyChildListActivity extends BaseActivity {
                 // The error text is shown through a Toast on the application context rather than
                 // this activity.
                 Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                refreshLayout.finishRefresh(false);
             }
 
             @Override

@@ -101,9 +101,6 @@ public class CommCalenderSelectItemLayout extends RelativeLayout {
 
         banner.date = lessonDate.curYear + "." + lessonDate.curMonth;
         banner.week = lessonDate.weekPageItem;
-        // Lets the page listener skip exactly one selection callback, so week keeps the value
-        // taken from lessonDate.
-        banner.isInit = true;
 
         //初始化
         for (int i = 0; i < lessonDate.allWeeks; i++) {
@@ -168,8 +165,12 @@ public class CommCalenderSelectItemLayout extends RelativeLayout {
                     public void onItemClick(int index, String date, int week, int day) {
 
                         // data is the banner object, whose list initBanner swaps in place, so this
-                        // lookup follows month changes.
-                        cph.onBind(getContext(), data.banner.get(week), week, day);
+                        // lookup follows month changes. Only the tapped day stays selected, on
+                        // every week page.
+                        for (HomeDateBannerBean page : data.banner) {
+                            page.selectid = page == data.banner.get(week) ? index : -1;
+                        }
+                        updateBanner(data);
                         if (clikListener != null) {
                             clikListener.onItem(index, date, week, day);
                         }
@@ -185,12 +186,10 @@ public class CommCalenderSelectItemLayout extends RelativeLayout {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
 
-                // The first callback after initBanner is ignored; later ones record the page the
-                // user moved to.
+                // Callbacks while updateBanner rebuilds the pages are ignored; the others record
+                // the page the user moved to.
                 if (!data.isInit) {
                     data.week = position;
-                } else {
-                    data.isInit = false;
                 }
 
             }
@@ -225,12 +224,14 @@ public class CommCalenderSelectItemLayout extends RelativeLayout {
     }
 
     public void updateBanner(HomeDateMenuBanner data) {
-        // Recreates all pages on every update.
+        // Recreates all pages on every update; week keeps the value set before.
+        data.isInit = true;
         mBannerViewPager.create(data.banner);
         // Title reads as titlName, a space, then year and month joined by a dot.
         title.setText(titlName + " " + data.date);
         // week must be between 0 and banner.size() - 1.
         mBannerViewPager.setCurrentItem(data.week);
+        data.isInit = false;
 
         ((CustomBannerViewPager) mBannerViewPager).reset(data.week, data.banner.size());
     }

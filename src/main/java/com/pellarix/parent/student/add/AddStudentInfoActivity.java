@@ -264,8 +264,7 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
                 @Override
                 public void onfail(String bucketName) {
                     Log.i("doublepww", "==path==fail=");
-                    mStudentInformationBean.avatar = "";
-                    AddStudentInfoActivity.this.add(mStudentInformationBean);
+                    addEditMathod(mStudentInformationBean, "");
                 }
 
                 @Override
@@ -343,6 +342,8 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
                         // A null result shows nothing and stays on this screen. Errors show the
                         // raw exception message.
                         if (mOrganCreateResultBean != null) {
+                            // The edit is done: a later add starts from a new bean.
+                            ParentTempSingleton.getInstance().setmStudentInformationBean(new StudentInformationBean());
                             Intent intent = new Intent();
                             intent.setClass(AddStudentInfoActivity.this, RegisterOrganSuccessActivity.class);
                             intent.putExtra("infodip", "创建申请成功，审核消息将给您发送短信通知");
@@ -376,14 +377,13 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
 
     @Override
     public void onItem(int index) {
-        // Maps the index reported by student_relation to a server relation code. Any index other
-        // than 0 or 1 falls back to OTHER.
+        // Maps the index reported by student_relation (其他, 爸爸, 妈妈) to a server relation code.
         if (index == 0) {
-            relation = "MOTHER";
+            relation = "OTHER";
         } else if (index == 1) {
             relation = "FATHER";
         } else {
-            relation = "OTHER";
+            relation = "MOTHER";
         }
     }
 }

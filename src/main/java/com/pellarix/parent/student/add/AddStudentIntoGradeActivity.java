@@ -157,7 +157,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
                             // A null result is taken to mean the invite code matched no class.
                             if (mCommRoleBean != null) {
                                 toastInCenter("成功加入班级");
-                                StudentInformationBean mStudentInformationBean = LoginAPI.get().getCurrentStudentInformationBean();
+                                StudentInformationBean mStudentInformationBean = organApplyBean;
                                 if (mStudentInformationBean != null )
                                     mStudentInformationBean.mCommRoleBean = mCommRoleBean;
                                 // The student is persisted and made current only when the returned

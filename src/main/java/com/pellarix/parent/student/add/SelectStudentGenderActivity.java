@@ -99,10 +99,13 @@ public class SelectStudentGenderActivity extends BaseActivity {
 
     /**
      * Gender is stored as "男" or "女" from whichever title is selected. With neither selected, the
-     * flow stops before the singleton is touched.
+     * flow stops before the singleton is touched. A child being edited keeps its own bean.
      */
     private void next() {
-        StudentInformationBean mStudentInformationBean = new StudentInformationBean();
+        StudentInformationBean mStudentInformationBean = ParentTempSingleton.getInstance().getmStudentInformationBean();
+        if (mStudentInformationBean == null || !"yes".equals(mStudentInformationBean.isEdit)) {
+            mStudentInformationBean = new StudentInformationBean();
+        }
         if (gender_boy_title.isSelected()){
             mStudentInformationBean.gender="男";
         }
