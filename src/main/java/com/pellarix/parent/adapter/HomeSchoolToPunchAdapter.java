@@ -21,9 +21,19 @@ import java.util.List;
 public class HomeSchoolToPunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private List<String> data = new ArrayList<>();
+    private int itemLayout = R.layout.adapter_home_school_to_punch_list_item;
 
     public HomeSchoolToPunchAdapter(Context context) {
         this.mContext = context;
+    }
+
+    /**
+     * For the other plain string lists of the same shape: only the row layout differs, and it needs
+     * just the title view.
+     */
+    protected HomeSchoolToPunchAdapter(Context context, int itemLayout) {
+        this(context);
+        this.itemLayout = itemLayout;
     }
 
     /**
@@ -45,7 +55,7 @@ public class HomeSchoolToPunchAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_home_school_to_punch_list_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayout, viewGroup, false);
         return new DataHolder(view);
     }
 

@@ -103,6 +103,7 @@ public class AddOrganTeacherActivity extends BaseGainImageActivity  {
         text_select.setDate(texts,new CommTextListSelectItemLayout.OnItemClikListener() {
             @Override
             public void onItem(String data,int index) {
+                text_select.setVisibility(View.GONE);
                 if("从相册中选择".equals(data)){
                     selectPic(300,300);
                 }else if("拍照".equals(data)){

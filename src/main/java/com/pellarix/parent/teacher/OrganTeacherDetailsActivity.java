@@ -184,7 +184,7 @@ public class OrganTeacherDetailsActivity extends BaseGainImageActivity {
                     public void onUpload(ImageView iv) {
                         setPic(iv);
                     }
-                },"更新疫苗信息",type);
+                }, type == 1 ? "更新健康码信息" : type == 3 ? "更新核酸信息" : "更新疫苗信息", type);
 
         healthCertificateDialog.show();
     }

@@ -95,7 +95,7 @@ public class OrganTeacherListActivity extends BaseGainImageActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-
+                refreshLayout.finishRefresh(true);
             }
         });
 

@@ -98,10 +98,11 @@ public class RollCallDetailsActivity extends BaseActivity {
 
         adapter.setData(list);
 
-        // Pull-to-refresh has a listener, but it does nothing, so the list stays as set above.
+        // The list is fixed, so a pull only closes the header again.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(true);
             }
         });
 
