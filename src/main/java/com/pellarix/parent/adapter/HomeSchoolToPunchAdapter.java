@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HomeSchoolToPunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private List<String> data = new ArrayList<>();
+    List<String> data = new ArrayList<>();
 
     public HomeSchoolToPunchAdapter(Context context) {
         this.mContext = context;
