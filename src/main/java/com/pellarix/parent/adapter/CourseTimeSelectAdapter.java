@@ -71,34 +71,33 @@ public class CourseTimeSelectAdapter extends BaseAdapter {
             rowView = LayoutInflater.from(context).inflate(R.layout.adapter_coursetime_select_item, null);
             holder.coursetime = rowView.findViewById(R.id.coursetime);
             rowView.setTag(holder);
-
-            // The click listener is attached only when a row is first inflated. Recycled rows keep
-            // it.
-            holder.coursetime.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // ClickLimitUtils debounces rapid taps. A rejected tap changes nothing.
-                    if (!ClickLimitUtils.canClick()) {
-                        return;
-                    }
-                    // Selection changes only when a listener is set. Exactly one item, the tapped
-                    // one, ends up with isSelect true.
-                    if (listener != null) {
-                        listener.onItemClick(position, data.get(position));
-                        for (int i = 0; i < data.size(); i++) {
-                            if (i == position) {
-                                data.get(i).isSelect = true;
-                            } else
-                                data.get(i).isSelect = false;
-                        }
-                        notifyDataSetChanged();
-                    }
-                }
-            });
         } else {
             rowView = convertView;
             holder = (ViewHolder) rowView.getTag();
         }
+        // Attached on every call, so a recycled row reports its current position.
+        holder.coursetime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // ClickLimitUtils debounces rapid taps. A rejected tap changes nothing.
+                if (!ClickLimitUtils.canClick()) {
+                    return;
+                }
+                // Selection changes only when a listener is set. Exactly one item, the tapped
+                // one, ends up with isSelect true.
+                if (listener != null) {
+                    listener.onItemClick(position, data.get(position));
+                    for (int i = 0; i < data.size(); i++) {
+                        if (i == position) {
+                            data.get(i).isSelect = true;
+                        } else
+                            data.get(i).isSelect = false;
+                    }
+                    notifyDataSetChanged();
+                }
+            }
+        });
+
         PlanInfoBean dataBean = data.get(position);
         if (dataBean != null) {
             String b = LessonDate.getWeekByInt(dataBean.dayOfWeek);

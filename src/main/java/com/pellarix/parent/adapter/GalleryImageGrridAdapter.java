@@ -80,6 +80,10 @@ public class GalleryImageGrridAdapter extends RecyclerView.Adapter<RecyclerView.
             data.remove(data.size() - 1);
             data.addAll(src);
             isFull = true; //最后一个不显示加号
+        } else if (isFull) {
+            // A full grid holds no placeholder, so nothing is taken off its end.
+            data.addAll(src);
+            isFull = false;
         } else {
             GalleryImageBean addView = data.remove(data.size() - 1);
             data.addAll(src);

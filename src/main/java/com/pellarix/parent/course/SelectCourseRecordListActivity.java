@@ -200,7 +200,8 @@ public class SelectCourseRecordListActivity extends BaseActivity {
                     @Override
                     public void onNext(ParentSelectRecordListBean listBean) {
                         if (listBean != null && listBean.contents != null && listBean.contents.size() > 0) {
-                            adapter.setData(listBean.contents);
+                            adapter.getData().addAll(listBean.contents);
+                            adapter.notifyDataSetChanged();
                             if (listBean.totalPages > cpageIndex + 1) {
                                 cpageIndex += 1;
                                 getMoreDataParentChildCourseRecordList();

@@ -67,7 +67,7 @@ public class PayRecordDetailsActivity extends BaseActivity {
         pay_order.setText("交易单号：  "+parOrdersRecord.payOrderId);
         pay_counter.setText("商户单号：  "+parOrdersRecord.orderId);
         pay_desc.setText(parOrdersRecord.productContent);
-        date.setText(parOrdersRecord.productName);
+        date.setText(parOrdersRecord.modifyTime);
         money.setText("-"+parOrdersRecord.realPayPrice);
     }
     private void initListener(){

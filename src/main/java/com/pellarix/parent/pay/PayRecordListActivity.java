@@ -179,7 +179,8 @@ public class PayRecordListActivity extends BaseActivity {
             @Override
             public void onNext(ParOrdersRecordApi parOrderApi) {
                 if (parOrderApi != null && parOrderApi.contents != null && parOrderApi.contents.size() > 0) {
-                    adapter.setData(parOrderApi.contents);
+                    adapter.getData().addAll(parOrderApi.contents);
+                    adapter.notifyDataSetChanged();
                     if (parOrderApi.totalPages > cpageIndex + 1) {
                         cpageIndex++;
                         refreshLayout.setEnableLoadMore(true);

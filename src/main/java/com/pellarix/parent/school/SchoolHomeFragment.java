@@ -71,6 +71,7 @@ public class SchoolHomeFragment extends BasePageFragmenet {
         this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                SchoolHomeFragment.this.refreshLayout.finishRefresh(true);
             }
         });
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {

@@ -285,6 +285,7 @@ public class H5PayActivity extends BaseActivity {
                 mUploadFilePath = media.getCompressPath();
                 break;
             }
+            uploadPhoto();
         }
     }
 
