@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HomeSchoolToPunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private List<String> data = new ArrayList<>();
+    List<String> data = new ArrayList<>();
     private int itemLayout = R.layout.adapter_home_school_to_punch_list_item;
 
     public HomeSchoolToPunchAdapter(Context context) {
