@@ -68,7 +68,7 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
     public static final int RESULT_TYPE = 103;
     /**
      * Stops showAdress from starting a second load and picker while one is running. It is cleared
-     * in the observer's onComplete.
+     * in the observer's onComplete or onError.
      */
     boolean hasShowing = false;
     private String province;
@@ -109,7 +109,7 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
                     addressInput.setValue(amapLocation.getAddress());
                     region.setValue(tempAddress);
                 }
-            }else {
+            }else if (amapLocation != null) {
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                 Log.e("AmapErr","定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo());
             }
@@ -289,6 +289,8 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         Toast.makeText(MineApplication.getInstance(), throwable.getMessage(), Toast.LENGTH_LONG).show();
+                        // RxJava drops the onComplete that follows onError, so the guard is cleared here.
+                        hasShowing = false;
                     }
 
                     @Override

@@ -61,8 +61,8 @@ public class OrganCompleteSettleInformationActivity extends BaseGainImageActivit
 
     /**
      * Guards showAdress against a second tap while the address list is loading. It is cleared in
-     * onComplete, right after the picker is shown, so it does not cover the time the dialog stays
-     * open.
+     * onComplete, right after the picker is shown, or in onError, so it does not cover the time
+     * the dialog stays open.
      */
     boolean hasShowing = false;
     public static final int RESULT_SCHOOL_OFFICE = 100;
@@ -230,6 +230,8 @@ public class OrganCompleteSettleInformationActivity extends BaseGainImageActivit
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        // RxJava drops the onComplete that follows onError, so the guard is cleared here.
+                        hasShowing = false;
                     }
                     @Override
                     public void onComplete() {
