@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The app's theme and colours come from the resource package that aapt made. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MineApplication compiles
 public class ThemeTest {
 
     @Test
