@@ -1,0 +1,82 @@
+package com.pellarix.parent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pellarix.parent.app.MineApplication;
+import com.pellarix.parent.net.UserUseCase;
+import com.pellarix.parent.utils.PreferencesUtils;
+import com.pellarix.parent.wxapi.LoginAPI;
+import com.pellarix.parent.wxapi.beans.LoginUserBean;
+import com.pellarix.parent.wxapi.beans.UserInfo;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+import java.util.HashMap;
+import java.util.concurrent.locks.LockSupport;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+
+import retrofit2.Response;
+import standin.backend.StandInBackend;
+
+/**
+ * Base of the tests that reach the backend: the stand-in backend runs once per class loader, and
+ * before each test the app's "baseUrl" setting points at it (ApiRequest reads it once, when first
+ * used, so that must come after this @Before).
+ */
+@Config(application = AppTestSupport.TestApplication.class)
+public abstract class AppTestSupport {
+    /** The app's Application, except that Robolectric's onTerminate after each test must not exit the JVM. */
+    public static class TestApplication extends MineApplication {
+        @Override
+        public void onTerminate() {
+        }
+    }
+
+    /** The seed's parent: child 王小明 in 一年级1班 (invite code 100101), two paid orders. */
+    public static final String SEEDED_MOBILE = "13800000001";
+    public static final StandInBackend BACKEND = StandInBackend.start(0);
+    private static int mobiles;
+
+    @Before
+    public void pointAppAtBackend() {
+        PreferencesUtils.get().putString("baseUrl", BACKEND.baseUrl());
+    }
+
+    /** Runs the main looper until the app's observable ends; returns its last value or throws its error. */
+    public static <T> T await(Observable<T> observable) {
+        TestObserver<T> observer = observable.test();
+        while (!observer.isTerminated()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(5_000_000);
+        }
+        if (observer.errorCount() > 0) {
+            Throwable e = observer.errors().get(0);
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+        }
+        return observer.values().get(observer.valueCount() - 1);
+    }
+
+    /** Logs a new parent in, as PhoneNumberLoginActivity does. */
+    public static UserInfo logIn() {
+        return logIn("137" + String.format("%08d", ++mobiles));
+    }
+
+    /** Sends the SMS code, logs in with it and keeps the UserInfo, as PhoneNumberLoginActivity does. */
+    public static UserInfo logIn(String mobile) {
+        await(UserUseCase.getLoginCode(mobile));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("code", BACKEND.smsCode(mobile));
+        Response<LoginUserBean> response = UserUseCase.userApi().mobileLoginNew(UserUseCase.loginApi, map).blockingFirst();
+        UserInfo userInfo = response.body().data;
+        userInfo.token = response.headers().get("Authorization");
+        PreferencesUtils.get().putObject("UserInfo", userInfo);
+        LoginAPI.get().setUserInfo(userInfo);
+        return userInfo;
+    }
+}
