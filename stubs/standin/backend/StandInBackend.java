@@ -2,8 +2,9 @@
  * Stand-in for the parent app's backend: the HTTP API behind ApiRequest.BASE_API that
  * net.UserUseCase and wxapi.service.LoginService call (par/..., org/account/wechat/login).
  * Only the endpoints the app calls, on the JDK's HTTP server and Gson, with its state in memory,
- * seeded from seed.json beside this file. The SMS code goes to System.out (the SMS gateway's place).
- * Start alone: see README.md; the app reaches it through the "baseUrl" setting.
+ * seeded from seed.json beside this file (read relative to the project root, the working directory).
+ * The SMS code goes to System.out, the SMS gateway's place. Start alone: see README.md; the app
+ * reaches it through its "baseUrl" setting.
  */
 package standin.backend;
 
