@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.pellarix.parent.app.MineApplication;
 import com.pellarix.parent.net.UserUseCase;
 import com.pellarix.parent.utils.PreferencesUtils;
 import com.pellarix.parent.wxapi.LoginAPI;
@@ -17,35 +16,20 @@ import io.reactivex.observers.TestObserver;
 import java.util.HashMap;
 import java.util.concurrent.locks.LockSupport;
 
-import org.junit.Before;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Response;
 import standin.backend.StandInBackend;
 
 /**
- * Base of the tests that reach the backend: the stand-in backend runs once per class loader, and
- * before each test the app's "baseUrl" setting points at it (ApiRequest reads it once, when first
- * used, so that must come after this @Before).
+ * Base of the tests that reach the stand-in backend, which TestMineApplication starts and points
+ * the app's "baseUrl" setting at.
  */
-@Config(application = AppTestSupport.TestApplication.class)
 public abstract class AppTestSupport {
-    /** The app's Application, except that Robolectric's onTerminate after each test must not exit the JVM. */
-    public static class TestApplication extends MineApplication {
-        @Override
-        public void onTerminate() {
-        }
-    }
 
     /** The seed's parent: child 王小明 in 一年级1班 (invite code 100101), two paid orders. */
     public static final String SEEDED_MOBILE = "13800000001";
-    public static final StandInBackend BACKEND = StandInBackend.start(0);
+    public static final StandInBackend BACKEND = TestMineApplication.BACKEND;
     private static int mobiles;
-
-    @Before
-    public void pointAppAtBackend() {
-        PreferencesUtils.get().putString("baseUrl", BACKEND.baseUrl());
-    }
 
     /** Runs the main looper until the app's observable ends; returns its last value or throws its error. */
     public static <T> T await(Observable<T> observable) {
