@@ -13,7 +13,11 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.pellarix.parent.homepages.StartActivity;
+import com.pellarix.parent.register.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +64,7 @@ public abstract class AppFlow extends AppTestSupport {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             LockSupport.parkNanos(5_000_000);
         }
     }
@@ -69,6 +73,15 @@ public abstract class AppFlow extends AppTestSupport {
     public static void consentGiven() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("conf_p", 233).commit();
+    }
+
+    /** The app from its launcher up to the login screen, consent given before. */
+    public static LoginActivity toLogin() {
+        consentGiven();
+        launch();
+        next(StartActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(LoginActivity.class);
     }
 
     /**
@@ -86,6 +99,25 @@ public abstract class AppFlow extends AppTestSupport {
     private static void later() {
         lastTap = Math.max(lastTap, SystemClock.elapsedRealtime()) + 1000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastTap - SystemClock.elapsedRealtime()));
+    }
+
+    /** Whether a view on the screen shows this text. */
+    public static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

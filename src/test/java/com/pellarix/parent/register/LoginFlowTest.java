@@ -46,15 +46,6 @@ public class LoginFlowTest extends AppFlow {
         }
     }
 
-    /** The app up to its login screen, consent given before. */
-    static LoginActivity toLogin() {
-        consentGiven();
-        launch();
-        next(StartActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return next(LoginActivity.class);
-    }
-
     static void typeNumber(LoginActivity login, String mobile) {
         login.findViewById(R.id.tv_link_layout).performClick();
         ((EditText) login.findViewById(R.id.input_phone_num)).setText(mobile);

@@ -1,0 +1,69 @@
+package com.pellarix.parent.homepages;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.pellarix.parent.AppFlow;
+import com.pellarix.parent.R;
+import com.pellarix.parent.register.LoginActivity;
+import com.pellarix.parent.utils.PreferencesUtils;
+import com.pellarix.parent.wxapi.LoginAPI;
+import com.pellarix.parent.wxapi.beans.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home shell of a parent who logged in before: its school and mine tabs, and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest extends AppFlow {
+
+    /** A later start of the app with the stored login of the seeded parent (child 王小明). */
+    private static MainActivity startLoggedIn() {
+        logIn(SEEDED_MOBILE);
+        consentGiven();
+        launch();
+        StartActivity splash = next(StartActivity.class);
+        tap(splash.findViewById(R.id.rl_rootView));
+        return next(MainActivity.class);
+    }
+
+    @Test
+    public void aStoredLoginOpensTheHomeTabWithTheChildAndItsToDos() {
+        MainActivity home = startLoggedIn();
+        until(() -> shows(home, "王小明"));
+        assertTrue(shows(home, "实验小学  一年级1班"));
+        until(() -> shows(home, "缴费：校服"));
+        assertTrue(shows(home, "支付"));
+    }
+
+    @Test
+    public void theMineTabShowsTheParentAndTheChildren() {
+        MainActivity home = startLoggedIn();
+        tap(home.findViewById(R.id.ll_tab_mine));
+        until(() -> shows(home, "王小明"));
+        assertTrue(shows(home, "王芳"));
+        assertTrue(shows(home, "退出登录"));
+    }
+
+    @Test
+    public void logOutReturnsToTheLoginScreen() {
+        MainActivity home = startLoggedIn();
+        tap(home.findViewById(R.id.ll_tab_mine));
+        tap(home.findViewById(R.id.exit));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.nickname_confirm));
+        assertTrue(home.isFinishing());
+        assertTrue(ShadowToast.showedToast("退出登录成功！"));
+        assertNull(LoginAPI.get().getUserInfo());
+        assertNull(PreferencesUtils.get().readObject("UserInfo", UserInfo.class));
+
+        StartActivity splash = next(StartActivity.class);
+        tap(splash.findViewById(R.id.rl_rootView));
+        next(LoginActivity.class);
+    }
+}
