@@ -16,13 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pellarix.parent.homepages.MainActivity;
 import com.pellarix.parent.homepages.StartActivity;
 import com.pellarix.parent.register.LoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -47,13 +55,33 @@ public abstract class AppFlow extends AppTestSupport {
         return expected.cast(start(intent));
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void forgetScreens() {
+        screens.clear();
+    }
+
+    /** Ends the screens that finished, as the system does (their timers and listeners stop). */
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) {
         try {
+            destroyFinished();
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            screens.add(screen);
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -84,22 +112,35 @@ public abstract class AppFlow extends AppTestSupport {
         return next(LoginActivity.class);
     }
 
-    /**
-     * A tap a second after the latest one of any test: the app drops a tap that follows another
-     * within half a second, and the test clock starts over in each test.
-     */
+    /** A later start of the app with the stored login of the seeded parent (child 王小明). */
+    public static MainActivity startLoggedIn() {
+        logIn(SEEDED_MOBILE);
+        consentGiven();
+        launch();
+        StartActivity splash = next(StartActivity.class);
+        tap(splash.findViewById(R.id.rl_rootView));
+        return next(MainActivity.class);
+    }
+
+    /** A tap a moment after the last one (the app drops a tap within half a second of another). */
     public static void tap(View view) {
         later();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static long lastTap;
-
     private static void later() {
-        lastTap = Math.max(lastTap, SystemClock.elapsedRealtime()) + 1000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastTap - SystemClock.elapsedRealtime()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        lastTap = SystemClock.elapsedRealtime();
     }
+
+    /** The test clock starts over in each test: start it after the last tap of the tests before. */
+    @Before
+    public void laterThanTheTestsBefore() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastTap - SystemClock.elapsedRealtime() + 1000)));
+    }
+
+    private static long lastTap;
 
     /** Whether a view on the screen shows this text. */
     public static boolean shows(Activity screen, String text) {

@@ -22,16 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends AppFlow {
 
-    /** A later start of the app with the stored login of the seeded parent (child 王小明). */
-    private static MainActivity startLoggedIn() {
-        logIn(SEEDED_MOBILE);
-        consentGiven();
-        launch();
-        StartActivity splash = next(StartActivity.class);
-        tap(splash.findViewById(R.id.rl_rootView));
-        return next(MainActivity.class);
-    }
-
     @Test
     public void aStoredLoginOpensTheHomeTabWithTheChildAndItsToDos() {
         MainActivity home = startLoggedIn();
