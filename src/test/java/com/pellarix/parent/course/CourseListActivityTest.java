@@ -1,0 +1,52 @@
+package com.pellarix.parent.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellarix.parent.R;
+import com.pellarix.parent.course.publish.AddVideoCourseActivity;
+import com.pellarix.parent.course.publish.PublishOfflineCourseActivity;
+import com.pellarix.parent.widget.tablayout.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseListActivityTest {
+
+    @Test
+    public void organCourseListShowsThreeTabsOfCourses() {
+        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = activity.findViewById(R.id.teacher_tablayout);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("草稿中", ((TextView) tabs.getChildAt(2)).getText().toString());
+        RecyclerView courses = activity.findViewById(R.id.recyclerView);
+        assertEquals(4, courses.getAdapter().getItemCount());
+        TextView first = courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        assertEquals("舞蹈培训", first.getText().toString());
+    }
+
+    @Test
+    public void uploadChooserOpensOfflinePublishingAndVideoCourseAddsChapters() {
+        UpLoadSelectCourseActivity chooser = Robolectric.buildActivity(UpLoadSelectCourseActivity.class).setup().get();
+        chooser.findViewById(R.id.offlineCourse).performClick();
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        PublishOfflineCourseActivity offline = Robolectric.buildActivity(PublishOfflineCourseActivity.class, next).setup().get();
+        assertEquals("上传线下体验课", ((TextView) offline.findViewById(R.id.title_center)).getText().toString());
+
+        AddVideoCourseActivity video = Robolectric.buildActivity(AddVideoCourseActivity.class).setup().get();
+        video.findViewById(R.id.add_chapter).performClick();
+        RecyclerView chapters = video.findViewById(R.id.recyclerView);
+        assertEquals(3, chapters.getAdapter().getItemCount());
+    }
+}
