@@ -1,0 +1,123 @@
+package com.pellarix.parent.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellarix.parent.AppTestSupport;
+import com.pellarix.parent.R;
+import com.pellarix.parent.course.publish.OfflineCourseDetailsActivity;
+import com.pellarix.parent.entity.StudentInformationBean;
+import com.pellarix.parent.net.UserUseCase;
+import com.pellarix.parent.wxapi.LoginAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCourseListActivityTest extends AppTestSupport {
+
+    /** Runs the main looper (and its clock) until the condition holds. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 1000) throw new AssertionError("condition not reached");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            LockSupport.parkNanos(5_000_000);
+        }
+    }
+
+    /** A new parent's child in 一年级1班, made the current child. */
+    private static StudentInformationBean currentChildInClass() {
+        logIn();
+        StudentInformationBean child = new StudentInformationBean();
+        child.name = "小宇";
+        child.gender = "男";
+        child.birthday = "2018-06-01";
+        child.relationType = "FATHER";
+        child.childId = await(UserUseCase.praApplyClass(child)).childId;
+        child.inviteCode = "100101";
+        child.studentId = await(UserUseCase.addStudentListToGrade(child)).studentId;
+        LoginAPI.get().setCurrentStudentInformationBean(child);
+        return child;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the time dialog, taps the first time and confirms. */
+    private static void signUpFirstTime(OfflineCourseDetailsActivity details) {
+        details.findViewById(R.id.sign_up).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView times = dialog.findViewById(R.id.selecttime_grid_laout);
+        until(() -> times.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        times.getChildAt(0).findViewById(R.id.coursetime).performClick();
+        dialog.findViewById(R.id.signup_confirm).performClick();
+        until(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void signingUpForATimeMarksTheCourseAndAddsARecord() {
+        StudentInformationBean child = currentChildInClass();
+        SelectCourseListActivity list = Robolectric.buildActivity(SelectCourseListActivity.class).setup().get();
+        RecyclerView courses = list.findViewById(R.id.recyclerView);
+        View first = row(courses, 0);
+        assertEquals(3, courses.getAdapter().getItemCount());
+        assertEquals("少儿围棋", text(first, R.id.title));
+        assertEquals("报名", text(first, R.id.btn));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        first.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        OfflineCourseDetailsActivity details = Robolectric.buildActivity(OfflineCourseDetailsActivity.class, open).setup().get();
+        until(() -> text(details.getWindow().getDecorView(), R.id.head_name).equals("少儿围棋"));
+        assertEquals("开课时间：2025-09-01 至 2026-01-16", text(details.getWindow().getDecorView(), R.id.head_desc));
+
+        signUpFirstTime(details);
+        assertEquals("课程报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已报名", text(details.getWindow().getDecorView(), R.id.sign_up));
+        until(() -> text(row(courses, 0), R.id.btn).equals("已报名"));
+
+        SelectCourseRecordListActivity records = Robolectric.buildActivity(SelectCourseRecordListActivity.class).setup().get();
+        View record = row(records.findViewById(R.id.recyclerView), 0);
+        assertEquals("少儿围棋", text(record, R.id.course_name));
+        assertEquals(child.name, text(record, R.id.stu_name));
+        assertEquals("星期二  16:30-17:30", text(record, R.id.course_time));
+    }
+
+    @Test
+    public void signingUpForAFullCourseShowsTheRefusal() {
+        currentChildInClass();
+        Intent open = new Intent().putExtra("schId", "sch1").putExtra("courseShipId", "cs2");
+        OfflineCourseDetailsActivity details = Robolectric.buildActivity(OfflineCourseDetailsActivity.class,
+                open.setClassName("com.pellarix.parent", OfflineCourseDetailsActivity.class.getName())).setup().get();
+        until(() -> text(details.getWindow().getDecorView(), R.id.head_name).equals("创意美术"));
+
+        signUpFirstTime(details);
+        assertEquals("课程名额已满", ShadowToast.getTextOfLatestToast());
+        assertFalse("已报名".equals(text(details.getWindow().getDecorView(), R.id.sign_up)));
+    }
+}
