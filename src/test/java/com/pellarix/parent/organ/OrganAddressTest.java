@@ -1,18 +1,23 @@
 package com.pellarix.parent.organ;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.pellarix.parent.R;
 import com.pellarix.parent.organ.base.OrganBaseInformationActivity;
 import com.pellarix.parent.organ.settled.OrganCompleteSettleInformationActivity;
@@ -28,7 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.locks.LockSupport;
 
 /** The region row, the map pick and the location fix of the two organisation address screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +116,34 @@ public class OrganAddressTest {
         // the map screen gets the last pick back as its preselected place
         activity.findViewById(R.id.maplocation).performClick();
         assertEquals("B0001", ((PoiItem) shadowOf(activity).getNextStartedActivity().getParcelableExtra("pass_location")).getPoiId());
+    }
+
+    @Test
+    public void logoComesFromTheCroppingPicker() throws Exception {
+        OrganBaseInformationActivity activity = Robolectric.setupActivity(OrganBaseInformationActivity.class);
+        ImageView logo = activity.findViewById(R.id.organ_logo).findViewById(R.id.image);
+        logo.performClick();
+        ShadowActivity.IntentForResult picker = null;
+        for (int i = 0; picker == null && i < 500; i++) { // the permission check runs on AndPermission's executor
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals(188, picker.requestCode);
+
+        File png = new File(activity.getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(png.getPath());
+        media.setMimeType("image/png");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        for (int i = 0; logo.getDrawable() == null && i < 500; i++) { // Glide decodes on its own threads
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(logo.getDrawable());
     }
 
     @Test
