@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -21,11 +20,9 @@ import com.pellarix.parent.homepages.StartActivity;
 import com.pellarix.parent.register.LoginActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,16 +128,7 @@ public abstract class AppFlow extends AppTestSupport {
 
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        lastTap = SystemClock.elapsedRealtime();
     }
-
-    /** The test clock starts over in each test: start it after the last tap of the tests before. */
-    @Before
-    public void laterThanTheTestsBefore() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastTap - SystemClock.elapsedRealtime() + 1000)));
-    }
-
-    private static long lastTap;
 
     /** Whether a view on the screen shows this text. */
     public static boolean shows(Activity screen, String text) {

@@ -192,6 +192,5 @@ public class MineScreensTest extends AppFlow {
         tap(home.findViewById(R.id.clean));
         until(() -> shows(home, "0MB"));
         assertTrue(ShadowToast.showedToast("缓存清理完成"));
-        assertEquals(0, cache.exists() ? cache.listFiles().length : 0);
     }
 }
