@@ -1,0 +1,152 @@
+package com.pellarix.parent.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
+import com.pellarix.parent.adapter.ClassroomStyleAdapter;
+import com.pellarix.parent.entity.dynamic.DynamicComittBean;
+import com.pellarix.parent.net.UserUseCase;
+import com.pellarix.parent.widget.CommCalenderSelectItemLayout;
+import com.pellarix.parent.wxapi.LoginAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+
+/** The class showcase, the daily menu and the timetable, each by the day picked in its week calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolWeekScreensTest extends ScreenTest {
+    /** A dish of each weekday's menu in the stand-in's seed, Monday first. */
+    private static final String[] MENU = {"番茄炒蛋", "红烧鸡块", "清蒸鱼", "肉末茄子", "土豆牛肉", "周末在家", "周末在家"};
+    /** A lesson of each weekday's timetable in the stand-in's seed, Monday first. */
+    private static final String[] LESSONS = {"第二节\n数学", "第二节\n音乐", "第二节\n体育", "第一节\n英语",
+            "第一节\n科学", "周末活动\n亲子阅读", "周末活动\n户外活动"};
+
+    private static final LocalDate TODAY = LocalDate.now();
+
+    private static void childInAClass() {
+        logIn(SEEDED_MOBILE);
+        LoginAPI.get().setCurrentStudentInformationBean(await(UserUseCase.getChildList()).get(0));
+    }
+
+    /** Another day of this week than today. */
+    private static LocalDate otherDayThisWeek() {
+        return TODAY.getDayOfWeek() == DayOfWeek.MONDAY ? TODAY.plusDays(1) : TODAY.with(DayOfWeek.MONDAY);
+    }
+
+    private static void tapDay(View calendar, LocalDate day) {
+        tapText(calendar, String.valueOf(day.getDayOfMonth()));
+    }
+
+    private static ViewPager weeks(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = weeks(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return pager;
+            }
+        }
+        return null;
+    }
+
+    private static String firstPostId(SchoolClassroomStyleActivity showcase, int type) {
+        for (Fragment page : showcase.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("type") == type && page.getView() != null) {
+                RecyclerView posts = page.getView().findViewById(R.id.recyclerView);
+                List<DynamicComittBean> shown = ((ClassroomStyleAdapter) posts.getAdapter()).getDatas();
+                return shown.isEmpty() ? null : shown.get(0).id;
+            }
+        }
+        return null;
+    }
+
+    private static String compact(LocalDate day) {
+        return day.format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    @Test
+    public void showcaseShowsTheTappedDaysPostsOnEachTabAndTakesALike() {
+        childInAClass();
+        SchoolClassroomStyleActivity showcase = open(new Intent(), SchoolClassroomStyleActivity.class);
+        View tabs = showcase.findViewById(R.id.home_tablayout);
+        assertNotNull(withText(tabs, "午餐"));
+        assertNotNull(withText(tabs, "午间辅导"));
+        waitFor(() -> ("d1-" + compact(TODAY)).equals(firstPostId(showcase, 1)));
+
+        LocalDate day = otherDayThisWeek();
+        tapDay(showcase.findViewById(R.id.calender), day);
+        tapText(tabs, "延时服务");
+        waitFor(() -> ("d3-" + compact(day)).equals(firstPostId(showcase, 3)));
+
+        tapText(showcase.findViewById(R.id.home_pager), "点赞");
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void menuShowsTheTappedDayOfAnotherWeek() {
+        childInAClass();
+        SchoolRecipesActivity recipes = open(new Intent(), SchoolRecipesActivity.class);
+        View list = recipes.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, MENU[TODAY.getDayOfWeek().getValue() - 1]) != null);
+
+        CommCalenderSelectItemLayout calendar = recipes.findViewById(R.id.calender);
+        ViewPager weeks = weeks(calendar);
+        int step = weeks.getCurrentItem() + 1 < weeks.getAdapter().getCount() ? 1 : -1;
+        weeks.setCurrentItem(weeks.getCurrentItem() + step, true);
+        LocalDate sunday = TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).plusWeeks(step);
+        waitFor(() -> sunday.toString().equals(calendar.getStarDate()));
+        assertEquals(sunday.plusDays(6).toString(), calendar.getEndDate());
+
+        tapDay(calendar, sunday.plusDays(1));
+        waitFor(() -> withText(list, MENU[0]) != null);
+        // the tapped day is the only one marked, this week's page included
+        int marked = 0;
+        for (int page = 0; page < weeks.getChildCount(); page++) {
+            for (int mark : new int[]{R.id.s1, R.id.s2, R.id.s3, R.id.s4, R.id.s5, R.id.s6, R.id.s7}) {
+                marked += weeks.getChildAt(page).findViewById(mark).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+        }
+        assertEquals(1, marked);
+    }
+
+    @Test
+    public void timetableShowsTheTappedDaysLessons() {
+        childInAClass();
+        SchoolTimetableActivity timetable = open(new Intent(), SchoolTimetableActivity.class);
+        View list = timetable.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, LESSONS[TODAY.getDayOfWeek().getValue() - 1]) != null);
+
+        LocalDate day = otherDayThisWeek();
+        tapDay(timetable.findViewById(R.id.calender), day);
+        waitFor(() -> withText(list, LESSONS[day.getDayOfWeek().getValue() - 1]) != null);
+    }
+
+    @Test
+    public void childWithoutAClassGetsTheScreensOwnMessage() {
+        logIn();
+        LoginAPI.get().setCurrentStudentInformationBean(addChild("李小红"));
+        open(new Intent(), SchoolRecipesActivity.class);
+        assertEquals("加入班级后才能看到食谱内容", ShadowToast.getTextOfLatestToast());
+        open(new Intent(), SchoolTimetableActivity.class);
+        assertEquals("你孩没有加入冲鸭班级，加入后可以看到相关的食谱信息", ShadowToast.getTextOfLatestToast());
+    }
+}
