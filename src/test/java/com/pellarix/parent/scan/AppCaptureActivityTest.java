@@ -63,8 +63,12 @@ public class AppCaptureActivityTest {
         assertTrue(scanner.isFinishing());
     }
 
-    /** The storage-permission check runs on AndPermission's own background executor. */
+    /**
+     * The storage-permission check runs on AndPermission's own background executor; then
+     * PictureSelector opens, unless it opened less than 800 ms of wall-clock time before.
+     */
     public static ShadowActivity.IntentForResult awaitPicker(Activity activity) {
+        LockSupport.parkNanos(800_000_000L);
         ShadowActivity.IntentForResult picker = null;
         for (int i = 0; picker == null && i < 500; i++) {
             LockSupport.parkNanos(10_000_000);

@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5PayActivityTest extends AppTestSupport {
@@ -89,6 +90,7 @@ public class H5PayActivityTest extends AppTestSupport {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
         // a page asking for an album photo gets it back as base64
+        LockSupport.parkNanos(800_000_000L); // PictureSelector opens at most once in 800 ms of wall-clock time
         cyapp.startPhotoAlbumActivity();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         LocalMedia photo = new LocalMedia();
