@@ -44,7 +44,7 @@ public abstract class AppFlow extends AppTestSupport {
         return start(intent);
     }
 
-    /** The screen the app started last; fails unless it is of the expected class. */
+    /** The next screen the app started; fails unless it is of the expected class. */
     public static <T extends Activity> T next(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no screen was started", intent != null);
