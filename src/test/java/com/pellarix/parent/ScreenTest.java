@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.net.UserUseCase;
-import com.pellarix.parent.utils.ClickLimitUtils;
 import com.pellarix.parent.utils.singe.ParentTempSingleton;
 import com.pellarix.parent.wxapi.LoginAPI;
 
@@ -40,10 +39,6 @@ public abstract class ScreenTest extends AppTestSupport {
     public void noCurrentChild() {
         LoginAPI.get().setCurrentStudentInformationBean(null);
         ParentTempSingleton.getInstance().setmStudentInformationBean(new StudentInformationBean());
-        // the double-tap guard keeps the last tap's time across tests, whose clocks start anew
-        while (!ClickLimitUtils.canClick()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     @After
