@@ -1,9 +1,11 @@
 package com.pellarix.parent;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.net.UserUseCase;
 import com.pellarix.parent.utils.PreferencesUtils;
 import com.pellarix.parent.wxapi.LoginAPI;
@@ -13,9 +15,11 @@ import com.pellarix.parent.wxapi.beans.UserInfo;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
-
+import java.util.function.BooleanSupplier;
 
 import retrofit2.Response;
 import standin.backend.StandInBackend;
@@ -45,6 +49,15 @@ public abstract class AppTestSupport {
         return observer.values().get(observer.valueCount() - 1);
     }
 
+    /** Runs the main looper, and its clock, until the condition holds (the backend answers on other threads). */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            LockSupport.parkNanos(5_000_000);
+        }
+    }
+
     /** Logs a new parent in, as PhoneNumberLoginActivity does. */
     public static UserInfo logIn() {
         return logIn("137" + String.format("%08d", ++mobiles));
@@ -62,5 +75,18 @@ public abstract class AppTestSupport {
         PreferencesUtils.get().putObject("UserInfo", userInfo);
         LoginAPI.get().setUserInfo(userInfo);
         return userInfo;
+    }
+
+    /** A child added on the server as the add-child screens do, without a class. */
+    public static StudentInformationBean addChild(String name) {
+        StudentInformationBean bean = new StudentInformationBean();
+        bean.name = name;
+        bean.gender = "男";
+        bean.birthday = "2019-05-01";
+        bean.relationType = "FATHER";
+        bean.parentId = LoginAPI.get().getUserInfo().parentId;
+        await(UserUseCase.praApplyClass(bean));
+        List<StudentInformationBean> children = await(UserUseCase.getChildList());
+        return children.get(children.size() - 1);
     }
 }

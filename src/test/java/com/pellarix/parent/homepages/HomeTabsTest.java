@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.pellarix.parent.AppFlow;
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.register.LoginActivity;
 import com.pellarix.parent.utils.PreferencesUtils;
 import com.pellarix.parent.wxapi.LoginAPI;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home shell of a parent who logged in before: its school and mine tabs, and logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest extends AppFlow {
+public class HomeTabsTest extends ScreenTest {
 
     @Test
     public void aStoredLoginOpensTheHomeTabWithTheChildAndItsToDos() {

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.pellarix.parent.AppFlow;
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.homepages.MainActivity;
 import com.pellarix.parent.homepages.StartActivity;
 import com.pellarix.parent.register.ChangePhoneActivity;
@@ -39,7 +39,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab's other screens. */
 @RunWith(RobolectricTestRunner.class)
-public class MineScreensTest extends AppFlow {
+public class MineScreensTest extends ScreenTest {
 
     private static AboutCyActivity toAbout() {
         MainActivity home = startLoggedIn();
@@ -119,7 +118,7 @@ public class MineScreensTest extends AppFlow {
         MainActivity home = startLoggedIn();
         tap(home.findViewById(R.id.ll_tab_mine));
         until(() -> shows(home, "王芳"));
-        PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        PersonalDataActivity profile = open(new Intent(), PersonalDataActivity.class);
 
         tap(profile.findViewById(R.id.name_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_btn));
@@ -160,7 +159,7 @@ public class MineScreensTest extends AppFlow {
 
     @Test
     public void thePhoneRowOpensChangePhone() {
-        PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        PersonalDataActivity profile = open(new Intent(), PersonalDataActivity.class);
         tap(profile.findViewById(R.id.phone_layout));
         ChangePhoneActivity change = next(ChangePhoneActivity.class);
         assertTrue(shows(change, "更换手机号"));
@@ -170,7 +169,7 @@ public class MineScreensTest extends AppFlow {
 
     @Test
     public void settingsOpenAboutUs() {
-        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        AppSettingActivity settings = open(new Intent(), AppSettingActivity.class);
         assertTrue(shows(settings, "检查更新"));
         tap(settings.findViewById(R.id.about));
         AboutUsActivity aboutUs = next(AboutUsActivity.class);

@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pellarix.parent.AppFlow;
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.homepages.MainActivity;
 import com.pellarix.parent.homepages.StartActivity;
 import com.pellarix.parent.utils.PreferencesUtils;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** First start: consent, the login screen, and logging in by phone number and SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest extends AppFlow {
+public class LoginFlowTest extends ScreenTest {
 
     private static final String[][] LINKS = {
             {"《用户协议》", "用户协议", "file:///android_asset/htmls/user/user_proc.html"},

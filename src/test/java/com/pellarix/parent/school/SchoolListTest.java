@@ -21,12 +21,12 @@ public class SchoolListTest extends ScreenTest {
         addChild("王小刚");
         SchoolListActivity schools = open(new Intent(), SchoolListActivity.class);
         View rows = schools.findViewById(R.id.recyclerView);
-        waitFor(() -> withText(rows, "王小刚") != null);
+        until(() -> withText(rows, "王小刚") != null);
         addChild("李小红");
 
         SmartRefreshLayout refresh = schools.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
 
-        waitFor(() -> withText(rows, "李小红") != null && refresh.getState() == RefreshState.None);
+        until(() -> withText(rows, "李小红") != null && refresh.getState() == RefreshState.None);
     }
 }

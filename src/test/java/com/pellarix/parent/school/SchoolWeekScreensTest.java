@@ -90,15 +90,15 @@ public class SchoolWeekScreensTest extends ScreenTest {
         View tabs = showcase.findViewById(R.id.home_tablayout);
         assertNotNull(withText(tabs, "午餐"));
         assertNotNull(withText(tabs, "午间辅导"));
-        waitFor(() -> ("d1-" + compact(TODAY)).equals(firstPostId(showcase, 1)));
+        until(() -> ("d1-" + compact(TODAY)).equals(firstPostId(showcase, 1)));
 
         LocalDate day = otherDayThisWeek();
         tapDay(showcase.findViewById(R.id.calender), day);
         tapText(tabs, "延时服务");
-        waitFor(() -> ("d3-" + compact(day)).equals(firstPostId(showcase, 3)));
+        until(() -> ("d3-" + compact(day)).equals(firstPostId(showcase, 3)));
 
         tapText(showcase.findViewById(R.id.home_pager), "点赞");
-        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -106,18 +106,18 @@ public class SchoolWeekScreensTest extends ScreenTest {
         childInAClass();
         SchoolRecipesActivity recipes = open(new Intent(), SchoolRecipesActivity.class);
         View list = recipes.findViewById(R.id.recyclerView);
-        waitFor(() -> withText(list, MENU[TODAY.getDayOfWeek().getValue() - 1]) != null);
+        until(() -> withText(list, MENU[TODAY.getDayOfWeek().getValue() - 1]) != null);
 
         CommCalenderSelectItemLayout calendar = recipes.findViewById(R.id.calender);
         ViewPager weeks = weeks(calendar);
         int step = weeks.getCurrentItem() + 1 < weeks.getAdapter().getCount() ? 1 : -1;
         weeks.setCurrentItem(weeks.getCurrentItem() + step, true);
         LocalDate sunday = TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).plusWeeks(step);
-        waitFor(() -> sunday.toString().equals(calendar.getStarDate()));
+        until(() -> sunday.toString().equals(calendar.getStarDate()));
         assertEquals(sunday.plusDays(6).toString(), calendar.getEndDate());
 
         tapDay(calendar, sunday.plusDays(1));
-        waitFor(() -> withText(list, MENU[0]) != null);
+        until(() -> withText(list, MENU[0]) != null);
         // the tapped day is the only one marked, this week's page included
         int marked = 0;
         for (int page = 0; page < weeks.getChildCount(); page++) {
@@ -133,11 +133,11 @@ public class SchoolWeekScreensTest extends ScreenTest {
         childInAClass();
         SchoolTimetableActivity timetable = open(new Intent(), SchoolTimetableActivity.class);
         View list = timetable.findViewById(R.id.recyclerView);
-        waitFor(() -> withText(list, LESSONS[TODAY.getDayOfWeek().getValue() - 1]) != null);
+        until(() -> withText(list, LESSONS[TODAY.getDayOfWeek().getValue() - 1]) != null);
 
         LocalDate day = otherDayThisWeek();
         tapDay(timetable.findViewById(R.id.calender), day);
-        waitFor(() -> withText(list, LESSONS[day.getDayOfWeek().getValue() - 1]) != null);
+        until(() -> withText(list, LESSONS[day.getDayOfWeek().getValue() - 1]) != null);
     }
 
     @Test

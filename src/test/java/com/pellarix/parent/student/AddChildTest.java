@@ -42,7 +42,7 @@ public class AddChildTest extends ScreenTest {
         SelectStudentGenderActivity gender = open(new Intent(), SelectStudentGenderActivity.class);
         tap(gender.findViewById(R.id.gender_gril_layout));
         tap(gender.findViewById(R.id.next_btn));
-        AddStudentInfoActivity info = next(gender, AddStudentInfoActivity.class);
+        AddStudentInfoActivity info = next(AddStudentInfoActivity.class);
 
         tap(info.findViewById(R.id.done));
         assertEquals("请输入孩子名称", ShadowToast.getTextOfLatestToast());
@@ -67,8 +67,8 @@ public class AddChildTest extends ScreenTest {
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
         tap(info.findViewById(R.id.done));
-        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        next(info, AddStudentIntoGradeActivity.class);
+        until(() -> shadowOf(info).peekNextStartedActivity() != null);
+        next(AddStudentIntoGradeActivity.class);
 
         List<StudentInformationBean> children = await(UserUseCase.getChildList());
         assertEquals(1, children.size());

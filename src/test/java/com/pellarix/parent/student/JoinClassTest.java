@@ -36,14 +36,14 @@ public class JoinClassTest extends ScreenTest {
         addChild("王小刚");
         MainActivity home = open(new Intent(), MainActivity.class);
         View header = home.findViewById(R.id.head_layout);
-        waitFor(() -> withText(header, "王小刚") != null);
+        until(() -> withText(header, "王小刚") != null);
 
         // the add-child screens hand the new child on to the join screen
         ParentTempSingleton.getInstance().setmStudentInformationBean(addChild("李小红"));
         AddStudentIntoGradeActivity join = open(new Intent(), AddStudentIntoGradeActivity.class);
         enterCode(join, "100101");
 
-        waitFor(() -> withText(header, "李小红") != null && withText(header, "实验小学  一年级1班") != null);
+        until(() -> withText(header, "李小红") != null && withText(header, "实验小学  一年级1班") != null);
         assertEquals("成功加入班级", ShadowToast.getTextOfLatestToast());
     }
 
@@ -54,7 +54,7 @@ public class JoinClassTest extends ScreenTest {
         AddStudentIntoGradeActivity join = open(new Intent(), AddStudentIntoGradeActivity.class);
         enterCode(join, "999999");
 
-        waitFor(() -> "班级号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "班级号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(await(UserUseCase.getChildList()).get(0).schId);
     }
 }

@@ -33,7 +33,7 @@ public class MyChildListTest extends ScreenTest {
         MyChildListActivity list = open(new Intent().putExtra("from", "other"), MyChildListActivity.class);
         View rows = list.findViewById(R.id.recyclerView);
         for (String name : names) {
-            waitFor(() -> withText(rows, name) != null);
+            until(() -> withText(rows, name) != null);
         }
         return list;
     }
@@ -45,16 +45,16 @@ public class MyChildListTest extends ScreenTest {
         MyChildListActivity list = openList("王小刚");
 
         tapText(list.findViewById(R.id.recyclerView), "编辑");
-        SelectStudentGenderActivity gender = next(list, SelectStudentGenderActivity.class);
+        SelectStudentGenderActivity gender = next(SelectStudentGenderActivity.class);
         tap(gender.findViewById(R.id.gender_boy_layout));
         tap(gender.findViewById(R.id.next_btn));
-        AddStudentInfoActivity info = next(gender, AddStudentInfoActivity.class);
+        AddStudentInfoActivity info = next(AddStudentInfoActivity.class);
         ((EditText) info.findViewById(R.id.input_value)).setText("王小强");
         TimePickerDialogTest.pickBirthday(info, 2019, 6, 1);
         tap(info.findViewById(R.id.done));
 
-        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        next(info, RegisterOrganSuccessActivity.class);
+        until(() -> shadowOf(info).peekNextStartedActivity() != null);
+        next(RegisterOrganSuccessActivity.class);
         List<StudentInformationBean> children = await(UserUseCase.getChildList());
         assertEquals(1, children.size());
         assertEquals(childId, children.get(0).childId);
@@ -72,7 +72,7 @@ public class MyChildListTest extends ScreenTest {
 
         tapText(((android.view.ViewGroup) rows).getChildAt(0), "删除");
 
-        waitFor(() -> withText(rows, "王小刚") == null);
+        until(() -> withText(rows, "王小刚") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(withText(rows, "李小红") != null);
         assertEquals(1, await(UserUseCase.getChildList()).size());
@@ -88,7 +88,7 @@ public class MyChildListTest extends ScreenTest {
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
 
-        waitFor(() -> withText(list.findViewById(R.id.recyclerView), "李小红") != null
+        until(() -> withText(list.findViewById(R.id.recyclerView), "李小红") != null
                 && refresh.getState() == RefreshState.None);
     }
 }

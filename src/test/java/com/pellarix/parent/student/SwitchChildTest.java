@@ -24,14 +24,14 @@ public class SwitchChildTest extends ScreenTest {
         addChild("李小红");
         MainActivity home = open(new Intent(), MainActivity.class);
         View header = home.findViewById(R.id.head_layout);
-        waitFor(() -> withText(header, "王小刚") != null);
+        until(() -> withText(header, "王小刚") != null);
 
         tap(home.findViewById(R.id.shool_switch_child_btn));
-        SwitchListActivity list = next(home, SwitchListActivity.class);
-        waitFor(() -> withText(list.findViewById(R.id.recyclerView), "李小红") != null);
+        SwitchListActivity list = next(SwitchListActivity.class);
+        until(() -> withText(list.findViewById(R.id.recyclerView), "李小红") != null);
         tapText(list.findViewById(R.id.recyclerView), "李小红");
 
-        waitFor(() -> withText(header, "李小红") != null);
+        until(() -> withText(header, "李小红") != null);
         assertEquals("李小红", LoginAPI.get().getCurrentStudentInformationBean().name);
     }
 }

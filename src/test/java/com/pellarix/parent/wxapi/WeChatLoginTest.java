@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pellarix.parent.AppFlow;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.register.LoginActivity;
 import com.pellarix.parent.utils.PreferencesUtils;
 import com.pellarix.parent.wxapi.beans.UserInfo;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** WeChat sign-in, from the authorization WeChat hands back to WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatLoginTest extends AppFlow {
+public class WeChatLoginTest extends ScreenTest {
 
     /** What the WeChat app delivers to WXEntryActivity after the user allows the sign-in. */
     private static Intent authorized(String code) {
