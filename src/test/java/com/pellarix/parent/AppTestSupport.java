@@ -77,16 +77,29 @@ public abstract class AppTestSupport {
         return userInfo;
     }
 
-    /** A child added on the server as the add-child screens do, without a class. */
+    /** A child as the add-child screens send it, without a class. */
+    public static StudentInformationBean newChild(String name) {
+        StudentInformationBean child = new StudentInformationBean();
+        child.name = name;
+        child.gender = "男";
+        child.birthday = "2019-05-01";
+        child.relationType = "FATHER";
+        return child;
+    }
+
+    /** A child added on the server, as the server lists it. */
     public static StudentInformationBean addChild(String name) {
-        StudentInformationBean bean = new StudentInformationBean();
-        bean.name = name;
-        bean.gender = "男";
-        bean.birthday = "2019-05-01";
-        bean.relationType = "FATHER";
-        bean.parentId = LoginAPI.get().getUserInfo().parentId;
-        await(UserUseCase.praApplyClass(bean));
+        await(UserUseCase.praApplyClass(newChild(name)));
         List<StudentInformationBean> children = await(UserUseCase.getChildList());
         return children.get(children.size() - 1);
+    }
+
+    /** A new parent's child in 一年级1班. */
+    public static StudentInformationBean childInClass() {
+        logIn();
+        StudentInformationBean child = addChild("小红");
+        child.inviteCode = "100101";
+        child.studentId = await(UserUseCase.addStudentListToGrade(child)).studentId;
+        return child;
     }
 }

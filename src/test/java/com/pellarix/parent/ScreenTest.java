@@ -27,11 +27,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * What a user does on the screens: start the app from its launcher or open a screen, tap, wait for
@@ -148,6 +150,17 @@ public abstract class ScreenTest extends AppTestSupport {
         int at = spanned.toString().indexOf(words) + words.length() / 2;
         spanned.getSpans(at, at, ClickableSpan.class)[0].onClick(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The picker the activity opened for a result. The storage-permission check runs on AndPermission's
+     * own background executor; then PictureSelector opens, unless it opened less than 800 ms of
+     * wall-clock time before.
+     */
+    public static ShadowActivity.IntentForResult awaitPicker(Activity activity) {
+        LockSupport.parkNanos(800_000_000L);
+        until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /** Whether a view on the screen shows this text. */

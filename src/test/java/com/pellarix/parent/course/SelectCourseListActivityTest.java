@@ -17,7 +17,6 @@ import com.pellarix.parent.AppTestSupport;
 import com.pellarix.parent.R;
 import com.pellarix.parent.course.publish.OfflineCourseDetailsActivity;
 import com.pellarix.parent.entity.StudentInformationBean;
-import com.pellarix.parent.net.UserUseCase;
 import com.pellarix.parent.wxapi.LoginAPI;
 
 import org.junit.Test;
@@ -28,35 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCourseListActivityTest extends AppTestSupport {
-
-    /** Runs the main looper (and its clock) until the condition holds. */
-    public static void until(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 1000) throw new AssertionError("condition not reached");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            LockSupport.parkNanos(5_000_000);
-        }
-    }
-
-    /** A new parent's child in 一年级1班, made the current child. */
-    private static StudentInformationBean currentChildInClass() {
-        logIn();
-        StudentInformationBean child = new StudentInformationBean();
-        child.name = "小宇";
-        child.gender = "男";
-        child.birthday = "2018-06-01";
-        child.relationType = "FATHER";
-        child.childId = await(UserUseCase.praApplyClass(child)).childId;
-        child.inviteCode = "100101";
-        child.studentId = await(UserUseCase.addStudentListToGrade(child)).studentId;
-        LoginAPI.get().setCurrentStudentInformationBean(child);
-        return child;
-    }
 
     private static View row(RecyclerView list, int position) {
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -81,7 +54,8 @@ public class SelectCourseListActivityTest extends AppTestSupport {
 
     @Test
     public void signingUpForATimeMarksTheCourseAndAddsARecord() {
-        StudentInformationBean child = currentChildInClass();
+        StudentInformationBean child = childInClass();
+        LoginAPI.get().setCurrentStudentInformationBean(child);
         SelectCourseListActivity list = Robolectric.buildActivity(SelectCourseListActivity.class).setup().get();
         RecyclerView courses = list.findViewById(R.id.recyclerView);
         View first = row(courses, 0);
@@ -110,7 +84,7 @@ public class SelectCourseListActivityTest extends AppTestSupport {
 
     @Test
     public void signingUpForAFullCourseShowsTheRefusal() {
-        currentChildInClass();
+        LoginAPI.get().setCurrentStudentInformationBean(childInClass());
         Intent open = new Intent().putExtra("schId", "sch1").putExtra("courseShipId", "cs2");
         OfflineCourseDetailsActivity details = Robolectric.buildActivity(OfflineCourseDetailsActivity.class,
                 open.setClassName("com.pellarix.parent", OfflineCourseDetailsActivity.class.getName())).setup().get();

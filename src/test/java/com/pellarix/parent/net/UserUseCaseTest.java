@@ -41,25 +41,6 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class UserUseCaseTest extends AppTestSupport {
 
-    private static StudentInformationBean newChild(String name) {
-        StudentInformationBean child = new StudentInformationBean();
-        child.name = name;
-        child.gender = "女";
-        child.birthday = "2019-03-08";
-        child.relationType = "MOTHER";
-        return child;
-    }
-
-    /** A new parent's child in 一年级1班. */
-    private static StudentInformationBean childInClass() {
-        logIn();
-        StudentInformationBean child = newChild("小红");
-        child.childId = await(UserUseCase.praApplyClass(child)).childId;
-        child.inviteCode = "100101";
-        child.studentId = await(UserUseCase.addStudentListToGrade(child)).studentId;
-        return child;
-    }
-
     @Test
     public void phoneLoginNeedsTheSmsCodeAndWeChatCodeGivesAToken() throws Exception {
         String mobile = "13912345678";

@@ -1,7 +1,8 @@
 package com.pellarix.parent.organ;
 
+import static com.pellarix.parent.AppTestSupport.until;
+import static com.pellarix.parent.ScreenTest.awaitPicker;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.locks.LockSupport;
 
 /** The region row, the map pick and the location fix of the two organisation address screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,12 +123,7 @@ public class OrganAddressTest {
         OrganBaseInformationActivity activity = Robolectric.setupActivity(OrganBaseInformationActivity.class);
         ImageView logo = activity.findViewById(R.id.organ_logo).findViewById(R.id.image);
         logo.performClick();
-        ShadowActivity.IntentForResult picker = null;
-        for (int i = 0; picker == null && i < 500; i++) { // the permission check runs on AndPermission's executor
-            LockSupport.parkNanos(10_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-            picker = shadowOf(activity).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult picker = awaitPicker(activity);
         assertEquals(188, picker.requestCode);
 
         File png = new File(activity.getCacheDir(), "logo.png");
@@ -139,11 +134,7 @@ public class OrganAddressTest {
         media.setCutPath(png.getPath());
         media.setMimeType("image/png");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        for (int i = 0; logo.getDrawable() == null && i < 500; i++) { // Glide decodes on its own threads
-            LockSupport.parkNanos(10_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(logo.getDrawable());
+        until(() -> logo.getDrawable() != null); // Glide decodes on its own threads
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.pellarix.parent.pay;
 
-import static com.pellarix.parent.course.SelectCourseListActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

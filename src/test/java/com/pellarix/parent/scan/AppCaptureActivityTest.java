@@ -1,14 +1,13 @@
 package com.pellarix.parent.scan;
 
+import static com.pellarix.parent.ScreenTest.awaitPicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppCaptureActivityTest {
@@ -61,20 +59,5 @@ public class AppCaptureActivityTest {
         shadowOf(scanner).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
 
         assertTrue(scanner.isFinishing());
-    }
-
-    /**
-     * The storage-permission check runs on AndPermission's own background executor; then
-     * PictureSelector opens, unless it opened less than 800 ms of wall-clock time before.
-     */
-    public static ShadowActivity.IntentForResult awaitPicker(Activity activity) {
-        LockSupport.parkNanos(800_000_000L);
-        ShadowActivity.IntentForResult picker = null;
-        for (int i = 0; picker == null && i < 500; i++) {
-            LockSupport.parkNanos(10_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-            picker = shadowOf(activity).getNextStartedActivityForResult();
-        }
-        return picker;
     }
 }

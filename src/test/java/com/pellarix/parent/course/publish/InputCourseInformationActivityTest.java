@@ -1,7 +1,7 @@
 package com.pellarix.parent.course.publish;
 
+import static com.pellarix.parent.ScreenTest.awaitPicker;
 import static org.junit.Assert.assertEquals;
-import static com.pellarix.parent.scan.AppCaptureActivityTest.awaitPicker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
