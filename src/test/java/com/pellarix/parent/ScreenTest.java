@@ -163,6 +163,11 @@ public abstract class ScreenTest extends AppTestSupport {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Whether a view on the screen shows this text. */
     public static boolean shows(Activity screen, String text) {
         return withText(screen.getWindow().getDecorView(), text) != null;

@@ -2,6 +2,7 @@ package com.pellarix.parent.organ;
 
 import static com.pellarix.parent.AppTestSupport.until;
 import static com.pellarix.parent.ScreenTest.awaitPicker;
+import static com.pellarix.parent.ScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +64,6 @@ public class OrganAddressTest {
         RxJavaPlugins.reset();
     }
 
-    private static String text(Activity activity, int parent, int child) {
-        return ((TextView) activity.findViewById(parent).findViewById(child)).getText().toString();
-    }
-
     private static Dialog openRegionPicker(Activity activity) {
         activity.findViewById(R.id.region).findViewById(R.id.select_value).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,19 +80,19 @@ public class OrganAddressTest {
     public void regionPickerCascadesOverTheProvincesOfTheAsset() {
         OrganBaseInformationActivity activity = Robolectric.setupActivity(OrganBaseInformationActivity.class);
         assertEquals("机构基础信息", ((TextView) activity.findViewById(R.id.title_center)).getText().toString());
-        assertEquals("店铺名称：", text(activity, R.id.store, R.id.title));
+        assertEquals("店铺名称：", text(activity.findViewById(R.id.store), R.id.title));
 
         Dialog dialog = openRegionPicker(activity);
         pick(dialog, 3, 1, 2);
         dialog.findViewById(R.id.done).performClick();
-        assertEquals("浙江省 宁波市 鄞州区", text(activity, R.id.region, R.id.select_value));
+        assertEquals("浙江省 宁波市 鄞州区", text(activity.findViewById(R.id.region), R.id.select_value));
 
         // a new province brings its own cities and counties, from their first items
         dialog = openRegionPicker(activity);
         pick(dialog, 3, 1, 2);
         ((WheelView) dialog.findViewById(R.id.provinceWheel)).setCurrentItem(2, false);
         dialog.findViewById(R.id.done).performClick();
-        assertEquals("广东省 广州市 天河区", text(activity, R.id.region, R.id.select_value));
+        assertEquals("广东省 广州市 天河区", text(activity.findViewById(R.id.region), R.id.select_value));
     }
 
     @Test
@@ -110,7 +107,7 @@ public class OrganAddressTest {
         poi.setCityName("广州市");
         poi.setAdName("天河区");
         shadowOf(activity).receiveResult(started, OrgLocationActivity.RESULT_LOCATION, new Intent().putExtra("real_location", poi));
-        assertEquals("广东省广州市天河区", text(activity, R.id.region, R.id.select_value));
+        assertEquals("广东省广州市天河区", text(activity.findViewById(R.id.region), R.id.select_value));
         assertEquals("广东省广州市天河区天河路208号", ((EditText) activity.findViewById(R.id.address).findViewById(R.id.input_value)).getText().toString());
 
         // the map screen gets the last pick back as its preselected place
@@ -141,6 +138,6 @@ public class OrganAddressTest {
     public void aNullLocationCallbackIsIgnored() {
         OrganBaseInformationActivity activity = Robolectric.setupActivity(OrganBaseInformationActivity.class);
         activity.mLocationListener.onLocationChanged(null);
-        assertEquals("请选择地区", text(activity, R.id.region, R.id.select_value));
+        assertEquals("请选择地区", text(activity.findViewById(R.id.region), R.id.select_value));
     }
 }

@@ -1,5 +1,6 @@
 package com.pellarix.parent.teacher;
 
+import static com.pellarix.parent.ScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,6 @@ import java.time.Duration;
 /** Teacher list, its details with five tabs and health certificates, and the add-teacher form. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganTeacherListActivityTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listShowsTeachersAndRefreshStops() {

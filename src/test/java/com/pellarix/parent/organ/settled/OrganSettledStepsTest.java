@@ -1,11 +1,11 @@
 package com.pellarix.parent.organ.settled;
 
+import static com.pellarix.parent.ScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The settle-in steps. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganSettledStepsTest {
-
-    private static String text(Activity activity, int parent, int child) {
-        return ((TextView) activity.findViewById(parent).findViewById(child)).getText().toString();
-    }
 
     @Test
     public void materialContinuesOnlyAfterTheTickToTheCategoryList() {
@@ -48,12 +44,12 @@ public class OrganSettledStepsTest {
     @Test
     public void photoAndInformationStepsShowTheirForms() {
         OrganSettledIdCardActivity idCard = Robolectric.setupActivity(OrganSettledIdCardActivity.class);
-        assertEquals("身份证正面", text(idCard, R.id.organ_idcard, R.id.title));
-        assertEquals("身份证反面", text(idCard, R.id.organ_idcard_back, R.id.title));
+        assertEquals("身份证正面", text(idCard.findViewById(R.id.organ_idcard), R.id.title));
+        assertEquals("身份证反面", text(idCard.findViewById(R.id.organ_idcard_back), R.id.title));
 
         OrganSettledLicenceActivity licence = Robolectric.setupActivity(OrganSettledLicenceActivity.class);
-        assertEquals("营业执照", text(licence, R.id.organ_licence, R.id.title));
-        assertEquals("许可证", text(licence, R.id.organ_permit, R.id.title));
+        assertEquals("营业执照", text(licence.findViewById(R.id.organ_licence), R.id.title));
+        assertEquals("许可证", text(licence.findViewById(R.id.organ_permit), R.id.title));
 
         OrganSettledBaseInformationActivity base = Robolectric.setupActivity(OrganSettledBaseInformationActivity.class);
         assertEquals("基础信息", ((TextView) base.findViewById(R.id.title_center)).getText().toString());
