@@ -38,10 +38,7 @@ public abstract class AppTestSupport {
     /** Runs the main looper until the app's observable ends; returns its last value or throws its error. */
     public static <T> T await(Observable<T> observable) {
         TestObserver<T> observer = observable.test();
-        while (!observer.isTerminated()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(5_000_000);
-        }
+        until(observer::isTerminated);
         if (observer.errorCount() > 0) {
             Throwable e = observer.errors().get(0);
             throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
