@@ -1,31 +1,28 @@
 package com.pellarix.parent.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.course.publish.AddVideoCourseActivity;
 import com.pellarix.parent.course.publish.PublishOfflineCourseActivity;
 import com.pellarix.parent.widget.tablayout.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseListActivityTest {
+public class CourseListActivityTest extends ScreenTest {
 
     @Test
     public void organCourseListShowsThreeTabsOfCourses() {
-        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CourseListActivity activity = open(new Intent(), CourseListActivity.class);
 
         TabLayout tabs = activity.findViewById(R.id.teacher_tablayout);
         assertEquals(3, tabs.getChildCount());
@@ -38,13 +35,12 @@ public class CourseListActivityTest {
 
     @Test
     public void uploadChooserOpensOfflinePublishingAndVideoCourseAddsChapters() {
-        UpLoadSelectCourseActivity chooser = Robolectric.buildActivity(UpLoadSelectCourseActivity.class).setup().get();
+        UpLoadSelectCourseActivity chooser = open(new Intent(), UpLoadSelectCourseActivity.class);
         chooser.findViewById(R.id.offlineCourse).performClick();
-        Intent next = shadowOf(chooser).getNextStartedActivity();
-        PublishOfflineCourseActivity offline = Robolectric.buildActivity(PublishOfflineCourseActivity.class, next).setup().get();
+        PublishOfflineCourseActivity offline = next(PublishOfflineCourseActivity.class);
         assertEquals("上传线下体验课", ((TextView) offline.findViewById(R.id.title_center)).getText().toString());
 
-        AddVideoCourseActivity video = Robolectric.buildActivity(AddVideoCourseActivity.class).setup().get();
+        AddVideoCourseActivity video = open(new Intent(), AddVideoCourseActivity.class);
         video.findViewById(R.id.add_chapter).performClick();
         RecyclerView chapters = video.findViewById(R.id.recyclerView);
         assertEquals(3, chapters.getAdapter().getItemCount());

@@ -1,35 +1,29 @@
 package com.pellarix.parent.course;
 
-import static com.pellarix.parent.ScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellarix.parent.AppTestSupport;
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.course.publish.OfflineCourseDetailsActivity;
 import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.wxapi.LoginAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
-public class SelectCourseListActivityTest extends AppTestSupport {
+public class SelectCourseListActivityTest extends ScreenTest {
 
     private static View row(RecyclerView list, int position) {
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -42,8 +36,7 @@ public class SelectCourseListActivityTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView times = dialog.findViewById(R.id.selecttime_grid_laout);
         until(() -> times.getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        times.getChildAt(0).findViewById(R.id.coursetime).performClick();
+        tap(times.getChildAt(0).findViewById(R.id.coursetime));
         dialog.findViewById(R.id.signup_confirm).performClick();
         until(() -> !dialog.isShowing());
     }
@@ -52,17 +45,15 @@ public class SelectCourseListActivityTest extends AppTestSupport {
     public void signingUpForATimeMarksTheCourseAndAddsARecord() {
         StudentInformationBean child = childInClass();
         LoginAPI.get().setCurrentStudentInformationBean(child);
-        SelectCourseListActivity list = Robolectric.buildActivity(SelectCourseListActivity.class).setup().get();
+        SelectCourseListActivity list = open(new Intent(), SelectCourseListActivity.class);
         RecyclerView courses = list.findViewById(R.id.recyclerView);
         View first = row(courses, 0);
         assertEquals(3, courses.getAdapter().getItemCount());
         assertEquals("少儿围棋", text(first, R.id.title));
         assertEquals("报名", text(first, R.id.btn));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        first.performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        OfflineCourseDetailsActivity details = Robolectric.buildActivity(OfflineCourseDetailsActivity.class, open).setup().get();
+        tap(first);
+        OfflineCourseDetailsActivity details = next(OfflineCourseDetailsActivity.class);
         until(() -> text(details.getWindow().getDecorView(), R.id.head_name).equals("少儿围棋"));
         assertEquals("开课时间：2025-09-01 至 2026-01-16", text(details.getWindow().getDecorView(), R.id.head_desc));
 
@@ -71,7 +62,7 @@ public class SelectCourseListActivityTest extends AppTestSupport {
         assertEquals("已报名", text(details.getWindow().getDecorView(), R.id.sign_up));
         until(() -> text(row(courses, 0), R.id.btn).equals("已报名"));
 
-        SelectCourseRecordListActivity records = Robolectric.buildActivity(SelectCourseRecordListActivity.class).setup().get();
+        SelectCourseRecordListActivity records = open(new Intent(), SelectCourseRecordListActivity.class);
         View record = row(records.findViewById(R.id.recyclerView), 0);
         assertEquals("少儿围棋", text(record, R.id.course_name));
         assertEquals(child.name, text(record, R.id.stu_name));
@@ -81,9 +72,8 @@ public class SelectCourseListActivityTest extends AppTestSupport {
     @Test
     public void signingUpForAFullCourseShowsTheRefusal() {
         LoginAPI.get().setCurrentStudentInformationBean(childInClass());
-        Intent open = new Intent().putExtra("schId", "sch1").putExtra("courseShipId", "cs2");
-        OfflineCourseDetailsActivity details = Robolectric.buildActivity(OfflineCourseDetailsActivity.class,
-                open.setClassName("com.pellarix.parent", OfflineCourseDetailsActivity.class.getName())).setup().get();
+        OfflineCourseDetailsActivity details = open(new Intent().putExtra("schId", "sch1").putExtra("courseShipId", "cs2"),
+                OfflineCourseDetailsActivity.class);
         until(() -> text(details.getWindow().getDecorView(), R.id.head_name).equals("创意美术"));
 
         signUpFirstTime(details);

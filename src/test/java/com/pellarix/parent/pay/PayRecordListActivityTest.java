@@ -1,39 +1,36 @@
 package com.pellarix.parent.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellarix.parent.AppTestSupport;
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.adapter.PayRecordListAdapter;
 import com.pellarix.parent.entity.pay.ParOrdersRecord;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayRecordListActivityTest extends AppTestSupport {
+public class PayRecordListActivityTest extends ScreenTest {
 
     @Test
     public void aRecordsDetailsShowItsOwnDate() {
         logIn(SEEDED_MOBILE);
-        PayRecordListActivity list = Robolectric.buildActivity(PayRecordListActivity.class).setup().get();
+        PayRecordListActivity list = open(new Intent(), PayRecordListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         until(() -> rows.findViewHolderForAdapterPosition(1) != null);
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        PayRecordDetailsActivity details = Robolectric.buildActivity(PayRecordDetailsActivity.class, open).setup().get();
+        PayRecordDetailsActivity details = next(PayRecordDetailsActivity.class);
         assertEquals("2025-09-02 18:30:00", ((TextView) details.findViewById(R.id.date)).getText().toString());
         assertEquals("-800.0", ((TextView) details.findViewById(R.id.money)).getText().toString());
     }
@@ -41,7 +38,7 @@ public class PayRecordListActivityTest extends AppTestSupport {
     @Test
     public void loadMoreAppendsTheSecondPage() {
         logIn("13800000002"); // the seed's parent with 21 orders: pages of 20 and 1
-        PayRecordListActivity list = Robolectric.buildActivity(PayRecordListActivity.class).setup().get();
+        PayRecordListActivity list = open(new Intent(), PayRecordListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         until(() -> rows.getAdapter().getItemCount() == 20);
 

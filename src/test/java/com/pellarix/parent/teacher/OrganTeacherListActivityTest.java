@@ -1,6 +1,5 @@
 package com.pellarix.parent.teacher;
 
-import static com.pellarix.parent.ScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.adapter.ViewPagerAdapter;
 import com.pellarix.parent.teacher.fragment.TeacherRelatedCourseFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -22,7 +22,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,11 +29,11 @@ import java.time.Duration;
 
 /** Teacher list, its details with five tabs and health certificates, and the add-teacher form. */
 @RunWith(RobolectricTestRunner.class)
-public class OrganTeacherListActivityTest {
+public class OrganTeacherListActivityTest extends ScreenTest {
 
     @Test
     public void listShowsTeachersAndRefreshStops() {
-        OrganTeacherListActivity activity = Robolectric.setupActivity(OrganTeacherListActivity.class);
+        OrganTeacherListActivity activity = open(new Intent(), OrganTeacherListActivity.class);
         assertEquals("老师列表", text(activity.getWindow().getDecorView(), R.id.title_center));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -49,13 +48,10 @@ public class OrganTeacherListActivityTest {
 
     @Test
     public void rowOpensDetailsWithFiveTabsThatSwitch() {
-        OrganTeacherListActivity activity = Robolectric.setupActivity(OrganTeacherListActivity.class);
+        OrganTeacherListActivity activity = open(new Intent(), OrganTeacherListActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrganTeacherDetailsActivity.class.getName(), intent.getComponent().getClassName());
-
-        OrganTeacherDetailsActivity details = Robolectric.buildActivity(OrganTeacherDetailsActivity.class, intent).setup().get();
+        OrganTeacherDetailsActivity details = next(OrganTeacherDetailsActivity.class);
         assertEquals("老师详情", text(details.getWindow().getDecorView(), R.id.title_center));
         ViewGroup tabs = details.findViewById(R.id.teacher_tablayout);
         assertEquals(5, tabs.getChildCount());
@@ -77,7 +73,7 @@ public class OrganTeacherListActivityTest {
 
     @Test
     public void healthItemsOpenTheirCertificateDialogs() {
-        OrganTeacherDetailsActivity details = Robolectric.setupActivity(OrganTeacherDetailsActivity.class);
+        OrganTeacherDetailsActivity details = open(new Intent(), OrganTeacherDetailsActivity.class);
 
         details.findViewById(R.id.green_code).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -95,12 +91,9 @@ public class OrganTeacherListActivityTest {
 
     @Test
     public void addButtonOpensTeacherFormWithPhotoSheet() {
-        OrganTeacherListActivity activity = Robolectric.setupActivity(OrganTeacherListActivity.class);
+        OrganTeacherListActivity activity = open(new Intent(), OrganTeacherListActivity.class);
         activity.findViewById(R.id.add_btn).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddOrganTeacherActivity.class.getName(), intent.getComponent().getClassName());
-
-        AddOrganTeacherActivity form = Robolectric.buildActivity(AddOrganTeacherActivity.class, intent).setup().get();
+        AddOrganTeacherActivity form = next(AddOrganTeacherActivity.class);
         assertEquals("添加老师", text(form.getWindow().getDecorView(), R.id.title_center));
         assertEquals("老师姓名：", text(form.findViewById(R.id.teacher_name), R.id.title));
         assertEquals("手机号：", text(form.findViewById(R.id.teacher_contact), R.id.title));

@@ -1,10 +1,8 @@
 package com.pellarix.parent.organ.settled;
 
-import static com.pellarix.parent.ScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,28 +10,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The settle-in steps. */
 @RunWith(RobolectricTestRunner.class)
-public class OrganSettledStepsTest {
+public class OrganSettledStepsTest extends ScreenTest {
 
     @Test
     public void materialContinuesOnlyAfterTheTickToTheCategoryList() {
-        OrganSettledMaterialActivity activity = Robolectric.setupActivity(OrganSettledMaterialActivity.class);
+        OrganSettledMaterialActivity activity = open(new Intent(), OrganSettledMaterialActivity.class);
         TextView ready = activity.findViewById(R.id.ready_btn);
         assertFalse(ready.isEnabled());
         activity.findViewById(R.id.tv_link_layout).performClick();
         assertTrue(ready.isEnabled() && ready.isSelected());
 
         ready.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrganSettledCategoryActivity.class.getName(), next.getComponent().getClassName());
-        OrganSettledCategoryActivity category = Robolectric.buildActivity(OrganSettledCategoryActivity.class, next).setup().get();
+        OrganSettledCategoryActivity category = next(OrganSettledCategoryActivity.class);
         RecyclerView list = category.findViewById(R.id.recyclerView);
         assertEquals(6, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -43,15 +39,15 @@ public class OrganSettledStepsTest {
 
     @Test
     public void photoAndInformationStepsShowTheirForms() {
-        OrganSettledIdCardActivity idCard = Robolectric.setupActivity(OrganSettledIdCardActivity.class);
+        OrganSettledIdCardActivity idCard = open(new Intent(), OrganSettledIdCardActivity.class);
         assertEquals("身份证正面", text(idCard.findViewById(R.id.organ_idcard), R.id.title));
         assertEquals("身份证反面", text(idCard.findViewById(R.id.organ_idcard_back), R.id.title));
 
-        OrganSettledLicenceActivity licence = Robolectric.setupActivity(OrganSettledLicenceActivity.class);
+        OrganSettledLicenceActivity licence = open(new Intent(), OrganSettledLicenceActivity.class);
         assertEquals("营业执照", text(licence.findViewById(R.id.organ_licence), R.id.title));
         assertEquals("许可证", text(licence.findViewById(R.id.organ_permit), R.id.title));
 
-        OrganSettledBaseInformationActivity base = Robolectric.setupActivity(OrganSettledBaseInformationActivity.class);
+        OrganSettledBaseInformationActivity base = open(new Intent(), OrganSettledBaseInformationActivity.class);
         assertEquals("基础信息", ((TextView) base.findViewById(R.id.title_center)).getText().toString());
     }
 }

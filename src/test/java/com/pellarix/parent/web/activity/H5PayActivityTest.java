@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.pellarix.parent.AppTestSupport;
 import com.pellarix.parent.R;
+import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.homepages.MainActivity;
 import com.pellarix.parent.net.UserUseCase;
@@ -27,7 +26,6 @@ import com.pellarix.parent.wxapi.beans.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,12 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class H5PayActivityTest extends AppTestSupport {
+public class H5PayActivityTest extends ScreenTest {
 
     /** The to-do row titled title, once the home list shows it. */
     private static View todoRow(MainActivity main, String title) {
@@ -63,15 +60,14 @@ public class H5PayActivityTest extends AppTestSupport {
         UserInfo parent = logIn(SEEDED_MOBILE);
         StudentInformationBean child = await(UserUseCase.getChildList()).get(0);
         LoginAPI.get().setCurrentStudentInformationBean(child);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(new Intent(), MainActivity.class);
 
         View pay = todoRow(main, "缴费：校服");
         assertEquals("支付", ((TextView) pay.findViewById(R.id.btn)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pay.findViewById(R.id.mainitem).performClick();
+        tap(pay.findViewById(R.id.mainitem));
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(H5PayActivity.class.getName(), open.getComponent().getClassName());
+        H5PayActivity page = next(H5PayActivity.class);
+        Intent open = page.getIntent();
         Uri url = Uri.parse(open.getStringExtra("url"));
         assertEquals("h5.example", url.getHost());
         assertEquals("pr3", url.getQueryParameter("id"));
@@ -80,7 +76,6 @@ public class H5PayActivityTest extends AppTestSupport {
         assertEquals(parent.parentId, url.getQueryParameter("familyId"));
         assertEquals(child.studentId, url.getQueryParameter("studentId"));
 
-        H5PayActivity page = Robolectric.buildActivity(H5PayActivity.class, open).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertEquals(open.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
         H5Interface cyapp = (H5Interface) shadowOf(web).getJavascriptInterface("cyapp");
