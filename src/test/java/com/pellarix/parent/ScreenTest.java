@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.homepages.MainActivity;
 import com.pellarix.parent.homepages.StartActivity;
@@ -166,6 +168,12 @@ public abstract class ScreenTest extends AppTestSupport {
     /** The text of the TextView with this id under root. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position once the list shows it. */
+    public static View row(RecyclerView list, int position) {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Whether a view on the screen shows this text. */

@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SelectCourseListActivityTest extends ScreenTest {
 
-    private static View row(RecyclerView list, int position) {
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the time dialog, taps the first time and confirms. */
     private static void signUpFirstTime(OfflineCourseDetailsActivity details) {
         details.findViewById(R.id.sign_up).performClick();

@@ -16,8 +16,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -63,12 +61,6 @@ public class MineScreensTest extends ScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_value)).setText(key);
         tap(dialog.findViewById(R.id.add_btn));
-    }
-
-    /** Taps the row of a list once the list shows it. */
-    private static void tapRow(RecyclerView list, int row) {
-        until(() -> list.getChildCount() > row);
-        tap(list.getChildAt(row));
     }
 
     @Test
@@ -129,7 +121,7 @@ public class MineScreensTest extends ScreenTest {
         tap(nameDialog.findViewById(R.id.add_btn));
 
         tap(profile.findViewById(R.id.gender_layout));
-        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView), 1);
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView), 1));
 
         File photo = new File(profile.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -138,7 +130,7 @@ public class MineScreensTest extends ScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(profile.findViewById(R.id.image));
-        tapRow(profile.findViewById(R.id.mRecyclerView), 0);
+        tap(row(profile.findViewById(R.id.mRecyclerView), 0));
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());

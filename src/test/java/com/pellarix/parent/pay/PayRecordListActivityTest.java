@@ -27,9 +27,7 @@ public class PayRecordListActivityTest extends ScreenTest {
         logIn(SEEDED_MOBILE);
         PayRecordListActivity list = open(new Intent(), PayRecordListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        until(() -> rows.findViewHolderForAdapterPosition(1) != null);
-
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(rows, 1).performClick();
         PayRecordDetailsActivity details = next(PayRecordDetailsActivity.class);
         assertEquals("2025-09-02 18:30:00", ((TextView) details.findViewById(R.id.date)).getText().toString());
         assertEquals("-800.0", ((TextView) details.findViewById(R.id.money)).getText().toString());
