@@ -164,7 +164,8 @@ public class UserUseCaseTest extends AppTestSupport {
     public void menuTimetableAndShowcaseFollowTheDate() {
         StudentInformationBean child = childInClass();
         LinkedHashMap<String, RecipesListInfo> menu = await(UserUseCase.getRecipesDataList("sch1", "2026-03-02", "2026-03-08"));
-        assertEquals(List.of("2026-03-02", "2026-03-03", "2026-03-04", "2026-03-05", "2026-03-06", "2026-03-07", "2026-03-08"),
+        // 2026-03-08 is a Sunday, which has no menu
+        assertEquals(List.of("2026-03-02", "2026-03-03", "2026-03-04", "2026-03-05", "2026-03-06", "2026-03-07"),
                 new ArrayList<>(menu.keySet()));
         assertEquals("馒头", menu.get("2026-03-03").staple.get(0).title);
 
@@ -175,7 +176,7 @@ public class UserUseCaseTest extends AppTestSupport {
         week.startDate = "2026-03-02";
         week.endDate = "2026-03-08";
         LinkedHashMap<String, List<TimetableCourse>> timetable = await(UserUseCase.getTimetableCourseList(week));
-        assertEquals(7, timetable.size());
+        assertEquals(6, timetable.size());
         assertEquals(TimetableCourse.C_S_NOON_LUNCH, timetable.get("2026-03-02").get(2).courseSheetLabel);
 
         List<DynamicComittBean> posts = await(UserUseCase.getMultiDynamicList("20260302", "sch1", child.childId, 3));

@@ -33,11 +33,11 @@ import java.util.List;
 /** The class showcase, the daily menu and the timetable, each by the day picked in its week calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolWeekScreensTest extends ScreenTest {
-    /** A dish of each weekday's menu in the stand-in's seed, Monday first. */
-    private static final String[] MENU = {"番茄炒蛋", "红烧鸡块", "清蒸鱼", "肉末茄子", "土豆牛肉", "周末在家", "周末在家"};
-    /** A lesson of each weekday's timetable in the stand-in's seed, Monday first. */
+    /** A dish of each weekday's menu in the stand-in's seed, Monday first; Sunday has none. */
+    private static final String[] MENU = {"番茄炒蛋", "红烧鸡块", "清蒸鱼", "肉末茄子", "土豆牛肉", "周末在家", "学校暂未开启或设置食谱"};
+    /** A lesson of each weekday's timetable in the stand-in's seed, Monday first; Sunday has none. */
     private static final String[] LESSONS = {"第二节\n数学", "第二节\n音乐", "第二节\n体育", "第一节\n英语",
-            "第一节\n科学", "周末活动\n亲子阅读", "周末活动\n户外活动"};
+            "第一节\n科学", "周末活动\n亲子阅读", "暂无数据"};
 
     private static final LocalDate TODAY = LocalDate.now();
 
@@ -126,18 +126,27 @@ public class SchoolWeekScreensTest extends ScreenTest {
             }
         }
         assertEquals(1, marked);
+
+        // a day without a menu shows the screen's empty text
+        tapDay(calendar, sunday);
+        until(() -> withText(list, MENU[6]) != null);
     }
 
     @Test
     public void timetableShowsTheTappedDaysLessons() {
         childInAClass();
         SchoolTimetableActivity timetable = open(new Intent(), SchoolTimetableActivity.class);
-        View list = timetable.findViewById(R.id.recyclerView);
-        until(() -> withText(list, LESSONS[TODAY.getDayOfWeek().getValue() - 1]) != null);
+        View screen = timetable.getWindow().getDecorView();
+        until(() -> withText(screen, LESSONS[TODAY.getDayOfWeek().getValue() - 1]) != null);
 
         LocalDate day = otherDayThisWeek();
         tapDay(timetable.findViewById(R.id.calender), day);
-        until(() -> withText(list, LESSONS[day.getDayOfWeek().getValue() - 1]) != null);
+        until(() -> withText(screen, LESSONS[day.getDayOfWeek().getValue() - 1]) != null);
+
+        // a day without lessons shows the screen's empty text in place of the list
+        LocalDate sunday = TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        tapDay(timetable.findViewById(R.id.calender), sunday);
+        until(() -> withText(screen, LESSONS[6]) != null);
     }
 
     @Test
