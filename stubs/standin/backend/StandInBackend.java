@@ -8,7 +8,7 @@
  */
 package standin.backend;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -154,7 +154,8 @@ public class StandInBackend {
             }
             token = issuedToken;
         }
-        byte[] bytes = new Gson().toJson(result).getBytes(StandardCharsets.UTF_8);
+        // Nulls are sent: a menu section that the seed sets to null reaches the app as null.
+        byte[] bytes = new GsonBuilder().serializeNulls().create().toJson(result).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (token != null) {
             ex.getResponseHeaders().set("Authorization", token);
@@ -361,6 +362,7 @@ public class StandInBackend {
         if (str(child, "studentId") == null) child.addProperty("studentId", "st" + ++seq);
         child.addProperty("schId", str(school, "id"));
         child.addProperty("schName", str(school, "name"));
+        child.addProperty("School", str(school, "name"));
         child.addProperty("gradeId", str(grade, "id"));
         child.addProperty("gradeName", str(grade, "name"));
         JsonObject role = new JsonObject();

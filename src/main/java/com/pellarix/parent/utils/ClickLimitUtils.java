@@ -12,8 +12,7 @@ public class ClickLimitUtils {
 
     public static boolean canClick() {
         long now = SystemClock.elapsedRealtime();
-        // A clock that went back (as a test clock does) starts a new interval.
-        if (now - lastClickTime < INTERVAL && now >= lastClickTime) {
+        if (now - lastClickTime < INTERVAL) {
             return false;
         }
         lastClickTime = now;

@@ -12,6 +12,8 @@ import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.course.publish.AddVideoCourseActivity;
 import com.pellarix.parent.course.publish.PublishOfflineCourseActivity;
 import com.pellarix.parent.widget.tablayout.TabLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CourseListActivityTest extends ScreenTest {
 
     @Test
-    public void organCourseListShowsThreeTabsOfCourses() {
+    public void organCourseListShowsThreeTabsOfCoursesAndPullingDownEnds() {
         CourseListActivity activity = open(new Intent(), CourseListActivity.class);
 
         TabLayout tabs = activity.findViewById(R.id.teacher_tablayout);
@@ -31,6 +33,10 @@ public class CourseListActivityTest extends ScreenTest {
         assertEquals(4, courses.getAdapter().getItemCount());
         TextView first = courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals("舞蹈培训", first.getText().toString());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        until(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test

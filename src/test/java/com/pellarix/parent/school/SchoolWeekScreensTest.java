@@ -2,8 +2,11 @@ package com.pellarix.parent.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,6 +32,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /** The class showcase, the daily menu and the timetable, each by the day picked in its week calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +50,9 @@ public class SchoolWeekScreensTest extends ScreenTest {
         LoginAPI.get().setCurrentStudentInformationBean(await(UserUseCase.getChildList()).get(0));
     }
 
-    /** Another day of this week than today. */
+    /** Another day of this week than today, in the calendar's Sunday-to-Saturday week. */
     private static LocalDate otherDayThisWeek() {
-        return TODAY.getDayOfWeek() == DayOfWeek.MONDAY ? TODAY.plusDays(1) : TODAY.with(DayOfWeek.MONDAY);
+        return TODAY.getDayOfWeek() == DayOfWeek.SUNDAY ? TODAY.plusDays(1) : TODAY.minusDays(1);
     }
 
     private static void tapDay(View calendar, LocalDate day) {
@@ -99,6 +103,12 @@ public class SchoolWeekScreensTest extends ScreenTest {
 
         tapText(showcase.findViewById(R.id.home_pager), "点赞");
         until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a second like of the same post is not counted, and the screen says nothing
+        int toasts = ShadowToast.shownToastCount();
+        tapText(showcase.findViewById(R.id.home_pager), "点赞");
+        LockSupport.parkNanos(500_000_000L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -126,6 +136,11 @@ public class SchoolWeekScreensTest extends ScreenTest {
             }
         }
         assertEquals(1, marked);
+
+        // a day with a staple only shows that section alone
+        tapDay(calendar, sunday.plusDays(6));
+        until(() -> withText(list, MENU[5]) != null);
+        assertNull(withText(list, "菜品"));
 
         // a day without a menu shows the screen's empty text
         tapDay(calendar, sunday);

@@ -14,6 +14,7 @@ import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.net.UserUseCase;
 import com.pellarix.parent.organ.RegisterOrganSuccessActivity;
 import com.pellarix.parent.student.add.AddStudentInfoActivity;
+import com.pellarix.parent.student.add.AddStudentIntoGradeActivity;
 import com.pellarix.parent.student.add.SelectStudentGenderActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -38,28 +39,44 @@ public class MyChildListTest extends ScreenTest {
         return list;
     }
 
+    /** The gender and details steps of the add-child screens, up to their save. */
+    private static AddStudentInfoActivity details(SelectStudentGenderActivity gender, String name) {
+        tap(gender.findViewById(R.id.gender_boy_layout));
+        tap(gender.findViewById(R.id.next_btn));
+        AddStudentInfoActivity info = next(AddStudentInfoActivity.class);
+        ((EditText) info.findViewById(R.id.input_value)).setText(name);
+        TimePickerDialogTest.pickBirthday(info, 2019, 6, 1);
+        return info;
+    }
+
     @Test
-    public void editingAChildChangesItInPlace() {
+    public void editingAChildChangesItInPlaceAndAnEditLeftByBackAddsNone() {
         logIn();
         String childId = addChild("王小刚").childId;
         MyChildListActivity list = openList("王小刚");
 
+        // an edit left by back: the next add (as the mine tab starts it) adds a new child
         tapText(list.findViewById(R.id.recyclerView), "编辑");
-        SelectStudentGenderActivity gender = next(SelectStudentGenderActivity.class);
-        tap(gender.findViewById(R.id.gender_boy_layout));
-        tap(gender.findViewById(R.id.next_btn));
-        AddStudentInfoActivity info = next(AddStudentInfoActivity.class);
-        ((EditText) info.findViewById(R.id.input_value)).setText("王小强");
-        TimePickerDialogTest.pickBirthday(info, 2019, 6, 1);
+        tap(next(SelectStudentGenderActivity.class).findViewById(R.id.back_icon));
+        AddStudentInfoActivity added = details(open(new Intent(), SelectStudentGenderActivity.class), "王小丽");
+        tapText(added.findViewById(R.id.student_relation), "妈妈");
+        tap(added.findViewById(R.id.done));
+        until(() -> shadowOf(added).peekNextStartedActivity() != null);
+        next(AddStudentIntoGradeActivity.class);
+        assertEquals("王小刚", await(UserUseCase.getChildList()).get(0).name);
+
+        tapText(list.findViewById(R.id.recyclerView), "编辑");
+        AddStudentInfoActivity info = details(next(SelectStudentGenderActivity.class), "王小强");
         tap(info.findViewById(R.id.done));
 
         until(() -> shadowOf(info).peekNextStartedActivity() != null);
         next(RegisterOrganSuccessActivity.class);
         List<StudentInformationBean> children = await(UserUseCase.getChildList());
-        assertEquals(1, children.size());
+        assertEquals(2, children.size());
         assertEquals(childId, children.get(0).childId);
         assertEquals("王小强", children.get(0).name);
         assertEquals("2019-06-01", children.get(0).birthday);
+        assertEquals("王小丽", children.get(1).name);
     }
 
     @Test

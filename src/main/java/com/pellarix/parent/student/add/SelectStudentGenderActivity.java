@@ -16,8 +16,8 @@ import com.pellarix.parent.utils.ClickLimitUtils;
 import com.pellarix.parent.utils.singe.ParentTempSingleton;
 
 /**
- * First step of the add-child flow. It creates a fresh StudentInformationBean, so anything left in
- * the singleton from an earlier run is replaced.
+ * First step of the add-child flow. It creates a fresh StudentInformationBean unless a child is being
+ * edited.
  */
 public class SelectStudentGenderActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class SelectStudentGenderActivity extends BaseActivity {
         findViewById(R.id.back_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         next_btn.setOnClickListener(new View.OnClickListener() {
@@ -95,6 +95,13 @@ public class SelectStudentGenderActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** Leaving without saving drops a child being edited, so the next add starts from a new bean. */
+    @Override
+    public void onBackPressed() {
+        ParentTempSingleton.getInstance().setmStudentInformationBean(new StudentInformationBean());
+        super.onBackPressed();
     }
 
     /**
