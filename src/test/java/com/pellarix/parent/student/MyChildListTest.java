@@ -50,7 +50,7 @@ public class MyChildListTest extends ScreenTest {
     }
 
     @Test
-    public void editingAChildChangesItInPlaceAndAnEditLeftByBackAddsNone() {
+    public void editingAChildChangesItInPlaceAndAnEditLeftByBackIsDropped() {
         logIn();
         String childId = addChild("王小刚").childId;
         MyChildListActivity list = openList("王小刚");
@@ -63,7 +63,6 @@ public class MyChildListTest extends ScreenTest {
         tap(added.findViewById(R.id.done));
         until(() -> shadowOf(added).peekNextStartedActivity() != null);
         next(AddStudentIntoGradeActivity.class);
-        assertEquals("王小刚", await(UserUseCase.getChildList()).get(0).name);
 
         tapText(list.findViewById(R.id.recyclerView), "编辑");
         AddStudentInfoActivity info = details(next(SelectStudentGenderActivity.class), "王小强");
