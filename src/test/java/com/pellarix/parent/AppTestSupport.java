@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.pellarix.parent.entity.StudentInformationBean;
+import com.pellarix.parent.net.api.ApiRequest;
 import com.pellarix.parent.net.UserUseCase;
 import com.pellarix.parent.utils.PreferencesUtils;
 import com.pellarix.parent.wxapi.LoginAPI;
 import com.pellarix.parent.wxapi.beans.LoginUserBean;
 import com.pellarix.parent.wxapi.beans.UserInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +59,27 @@ public abstract class AppTestSupport {
             assertTrue("timed out", i < 1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             LockSupport.parkNanos(5_000_000);
+        }
+    }
+
+    /** Runs the step with every request the app sends answered by this JSON, from a server on 127.0.0.1. */
+    public static void answering(String json, Runnable step) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String backend = ApiRequest.BASE_API;
+        ApiRequest.BASE_API = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            step.run();
+        } finally {
+            ApiRequest.BASE_API = backend;
+            server.stop(0);
         }
     }
 

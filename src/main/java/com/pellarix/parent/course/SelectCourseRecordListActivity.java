@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -137,6 +138,10 @@ public class SelectCourseRecordListActivity extends BaseActivity {
      * Records requested per page.
      */
     private int cpageSize = 10;
+    /**
+     * The running chain of page requests; a refresh drops it before it starts again at page 0.
+     */
+    private final CompositeDisposable pageRequests = new CompositeDisposable();
 
     /**
      * Loads from the first page, then keeps requesting following pages until totalPages is
@@ -144,11 +149,13 @@ public class SelectCourseRecordListActivity extends BaseActivity {
      */
     public void getParentChildCourseRecordList() {
         // Reset on every refresh so the chain always restarts at the first page.
+        pageRequests.clear();
         cpageIndex = 0;
         UserUseCase.getParentChildRecordList(cpageIndex, cpageSize).
                 subscribe(new Observer<ParentSelectRecordListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        pageRequests.add(d);
                     }
 
                     @Override
@@ -176,7 +183,7 @@ public class SelectCourseRecordListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         statusLayout.setVisibility(View.VISIBLE);
                         refreshLayout.finishRefresh(false);
-                        toastInCenter(e.getMessage().toString());
+                        toastInCenter(String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -195,6 +202,7 @@ public class SelectCourseRecordListActivity extends BaseActivity {
                 subscribe(new Observer<ParentSelectRecordListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        pageRequests.add(d);
                     }
 
                     @Override

@@ -46,10 +46,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         bottomTabLayout = findViewById(R.id.mBottomTabLayout);
-        // List order is the tab index: 0 is SchoolCampusFragment and 1 is MineFragment.
+        // List order is the tab index: 0 is SchoolCampusFragment and 1 is MineFragment. Pages
+        // restored from saved state (tagged with their index) are taken back, not added again.
         pageFragmenets.clear();
-        pageFragmenets.add(new SchoolCampusFragment());
-        pageFragmenets.add(new MineFragment());
+        Fragment school = getSupportFragmentManager().findFragmentByTag("0");
+        Fragment mine = getSupportFragmentManager().findFragmentByTag("1");
+        pageFragmenets.add(school != null ? (BasePageFragmenet) school : new SchoolCampusFragment());
+        pageFragmenets.add(mine != null ? (BasePageFragmenet) mine : new MineFragment());
         setTabLayoutListener();
         checkTab(0);
         isSuccess=true;
@@ -100,7 +103,7 @@ public class MainActivity extends BaseActivity {
             // Pages are added the first time they are selected and only shown after that, so each
             // keeps its state across tab switches.
             if (!currentFragment.isAdded()) {
-                transaction.add(R.id.fl_contain, currentFragment).show(currentFragment).commit();
+                transaction.add(R.id.fl_contain, currentFragment, String.valueOf(position)).show(currentFragment).commit();
             } else {
                 transaction.show(currentFragment).commit();
             }

@@ -39,6 +39,7 @@ import com.pellarix.parent.wxapi.beans.UserInfo;
 import com.yanzhenjie.permission.Action;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -64,6 +65,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
 
     private SchoolSwitichChildListAdapter adapter;
     private RecyclerView recyclerView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -240,7 +242,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
                 .subscribe(new Observer<List<StudentInformationBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -254,7 +256,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
 
                     @Override
                     public void onError(Throwable e) {
-                        toastInCenter(getContext(),e.getMessage().toString());
+                        toastInCenter(getContext(),String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -269,6 +271,8 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A child list request still running is dropped with the page.
+        disposables.dispose();
     }
 
     /**

@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
     private ClassroomStyleAdapter adapter;
     private String selectday;
     private int mType;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
         UserUseCase.postCmt(roleBean).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -147,7 +149,7 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -198,7 +200,7 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
             UserUseCase.getMultiDynamicList(temday,schId,childId,mType).subscribe(new Observer<List<DynamicComittBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    requests.add(d);
                 }
 
                 @Override
@@ -254,6 +256,8 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A like or a day's posts still on their way are dropped with the page.
+        requests.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -62,6 +63,12 @@ public class SchoolCampusFragment extends BasePageFragmenet {
 
     List<StudentInformationBean> loginListChild;
     private StudentInformationBean mselectChild;
+    private final CompositeDisposable requests = new CompositeDisposable();
+    /**
+     * The to-do request of the child selected last; a newer selection drops it, so an earlier
+     * child's to-dos never arrive after the current child's.
+     */
+    private Disposable toDoRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,6 +143,8 @@ public class SchoolCampusFragment extends BasePageFragmenet {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Requests still running when the page goes are dropped with it.
+        requests.dispose();
     }
 
     //string添加孩子成功 刷新页面孩子列表
@@ -320,12 +329,12 @@ public class SchoolCampusFragment extends BasePageFragmenet {
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
@@ -338,6 +347,9 @@ public class SchoolCampusFragment extends BasePageFragmenet {
     List<AgencyInfoBean> currentAgencyList = new ArrayList<>();
 
     private void getToDoList() {
+        if (toDoRequest != null) {
+            toDoRequest.dispose();
+        }
         // Without a selected child that has a childId, the to-do section is shown empty and no
         // request is sent.
         if(mselectChild != null && !TextUtils.isEmpty(mselectChild.childId)) {
@@ -346,7 +358,8 @@ public class SchoolCampusFragment extends BasePageFragmenet {
                     .subscribe(new Observer<List<AgencyInfoBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            toDoRequest = d;
+                            requests.add(d);
                         }
 
                         @Override
@@ -363,7 +376,7 @@ public class SchoolCampusFragment extends BasePageFragmenet {
 
                         @Override
                         public void onError(Throwable e) {
-                            Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
                             updateAdapterData(null);
                             Log.i("double", "=====getToDoList==nn====" + e.getMessage());
                         }

@@ -171,7 +171,7 @@ public class SchoolListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(MineApplication.getInstance(), e.getMessage(), 1).show();
+                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), 1).show();
                 SchoolListActivity.this.refreshLayout.finishRefresh(false);
             }
 

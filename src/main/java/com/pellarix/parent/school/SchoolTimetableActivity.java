@@ -232,7 +232,7 @@ public class SchoolTimetableActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // Shows the error message in a long toast on the application context, then falls
                 // back to the empty state.
-                Toast.makeText(MineApplication.getInstance(),e.getMessage(),Toast.LENGTH_LONG).show();
+                Toast.makeText(MineApplication.getInstance(),String.valueOf(e.getMessage()),Toast.LENGTH_LONG).show();
                 setNoData();
             }
 

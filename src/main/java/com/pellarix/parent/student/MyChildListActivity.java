@@ -254,7 +254,7 @@ public class MyChildListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // The error text is shown through a Toast on the application context rather than
                 // this activity.
-                Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
                 refreshLayout.finishRefresh(false);
             }
 
@@ -296,7 +296,7 @@ public class MyChildListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(MyChildListActivity.this, "删除失败", Toast.LENGTH_LONG).show();
-                Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -287,7 +287,7 @@ public class SwitchListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(SwitchListActivity.this, "删除失败", Toast.LENGTH_LONG).show();
-                Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
             }
 
             @Override

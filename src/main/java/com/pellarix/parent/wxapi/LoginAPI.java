@@ -177,7 +177,7 @@ public class LoginAPI {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class LoginAPI {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(MineApplication.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
             }
 
             @Override

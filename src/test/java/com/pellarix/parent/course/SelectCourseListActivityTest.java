@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class SelectCourseListActivityTest extends ScreenTest {
 
@@ -74,5 +76,20 @@ public class SelectCourseListActivityTest extends ScreenTest {
         signUpFirstTime(details);
         assertEquals("课程名额已满", ShadowToast.getTextOfLatestToast());
         assertFalse("已报名".equals(text(details.getWindow().getDecorView(), R.id.sign_up)));
+    }
+
+    @Test
+    public void courseScreensBearACoverWithoutImageAndFailuresWithoutMessage() throws IOException {
+        Intent course = new Intent().putExtra("schId", "sch1").putExtra("courseShipId", "cs1");
+        answering("{\"success\":true,\"data\":{\"covers\":[{}],\"content\":\"围棋入门\"}}", () -> {
+            OfflineCourseDetailsActivity details = open(course, OfflineCourseDetailsActivity.class);
+            until(() -> text(details.getWindow().getDecorView(), R.id.course_introduce_text).endsWith("围棋入门"));
+        });
+        answering("{\"success\":false,\"code\":500}", () -> {
+            open(course, OfflineCourseDetailsActivity.class);
+            until(() -> ShadowToast.shownToastCount() == 1);
+            open(new Intent(), SelectCourseRecordListActivity.class);
+            until(() -> ShadowToast.shownToastCount() == 2);
+        });
     }
 }

@@ -1,9 +1,14 @@
 package com.pellarix.parent.homepages;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
@@ -14,9 +19,20 @@ import com.pellarix.parent.wxapi.beans.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The home shell of a parent who logged in before: its school and mine tabs, and logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +54,44 @@ public class HomeTabsTest extends ScreenTest {
         until(() -> shows(home, "王小明"));
         assertTrue(shows(home, "王芳"));
         assertTrue(shows(home, "退出登录"));
+    }
+
+    @Test
+    public void theMineTabShowsAFailureWithoutMessage() throws IOException {
+        MainActivity home = startLoggedIn();
+        int toasts = ShadowToast.shownToastCount();
+        answering("{\"success\":false,\"code\":500}", () -> {
+            tap(home.findViewById(R.id.ll_tab_mine));
+            until(() -> ShadowToast.shownToastCount() > toasts);
+        });
+    }
+
+    @Test
+    public void aRecreatedHomeHoldsEachPageOnce() {
+        logIn(SEEDED_MOBILE);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        tap(home.get().findViewById(R.id.ll_tab_mine));
+        home.recreate();
+        assertEquals(2, ((ViewGroup) home.get().findViewById(R.id.fl_contain)).getChildCount());
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingHomeBeforeAnEmptyChildListArrivesOpensNothing() {
+        logIn();
+        TestScheduler requests = new TestScheduler();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> requests);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
+            requests.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -24,13 +24,20 @@ import com.pellarix.parent.wxapi.LoginAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
@@ -109,6 +116,27 @@ public class SchoolWeekScreensTest extends ScreenTest {
         LockSupport.parkNanos(500_000_000L);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterTheShowcaseClosedIsDropped() {
+        childInAClass();
+        ActivityController<SchoolClassroomStyleActivity> showcase = Robolectric.buildActivity(SchoolClassroomStyleActivity.class, new Intent()).setup();
+        tapText(showcase.get().findViewById(R.id.home_tablayout), "延时服务");
+        until(() -> withText(showcase.get().findViewById(R.id.home_pager), "点赞") != null);
+        TestScheduler requests = new TestScheduler();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> requests);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            tapText(showcase.get().findViewById(R.id.home_pager), "点赞");
+            showcase.pause().stop().destroy();
+            requests.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -29,12 +29,32 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddChildTest extends ScreenTest {
+
+    /** Picks a new photo from the album as the child's avatar; returns its file. */
+    public static File pickAvatar(AddStudentInfoActivity info) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(info.findViewById(R.id.tx));
+        tapText(info.findViewById(R.id.text_select), "从相册中选择");
+        Intent picker = shadowOf(info).getNextStartedActivity();
+        File photo = new File(info.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCutPath(photo.getPath());
+        media.setMimeType("image/png");
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        return photo;
+    }
 
     @Test
     public void parentAddsAChildWithBirthdayRelationAndAvatar() throws Exception {
@@ -51,20 +71,7 @@ public class AddChildTest extends ScreenTest {
         pickBirthday(info, 2020, 2, 29);
         tapText(info.findViewById(R.id.student_relation), "妈妈");
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(info.findViewById(R.id.tx));
-        tapText(info.findViewById(R.id.text_select), "从相册中选择");
-        Intent picker = shadowOf(info).getNextStartedActivity();
-        File photo = new File(info.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCutPath(photo.getPath());
-        media.setMimeType("image/png");
-        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickAvatar(info);
 
         tap(info.findViewById(R.id.done));
         until(() -> shadowOf(info).peekNextStartedActivity() != null);

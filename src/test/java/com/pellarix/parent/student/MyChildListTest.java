@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class MyChildListTest extends ScreenTest {
     }
 
     @Test
-    public void editingAChildChangesItInPlaceAndAnEditLeftByBackIsDropped() {
+    public void editingAChildChangesItInPlaceAndAnEditLeftByBackIsDropped() throws IOException {
         logIn();
         String childId = addChild("王小刚").childId;
         MyChildListActivity list = openList("王小刚");
@@ -66,6 +67,8 @@ public class MyChildListTest extends ScreenTest {
 
         tapText(list.findViewById(R.id.recyclerView), "编辑");
         AddStudentInfoActivity info = details(next(SelectStudentGenderActivity.class), "王小强");
+        // a new avatar whose upload fails leaves the avatar out of the edit
+        assertTrue(AddChildTest.pickAvatar(info).delete());
         tap(info.findViewById(R.id.done));
 
         until(() -> shadowOf(info).peekNextStartedActivity() != null);

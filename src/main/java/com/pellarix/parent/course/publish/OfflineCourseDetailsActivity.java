@@ -19,6 +19,7 @@ import com.pellarix.parent.widget.banner.BannerWidget;
 import com.zhpan.bannerview.BannerViewPager;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class OfflineCourseDetailsActivity extends BaseActivity implements Course
     private String courseShipId;
     private boolean hasSigned = false;
     private CourseDetailsInfo courseDetailsInfo;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Posted as a String event after sign-up, so it reaches every subscriber with an
@@ -153,7 +155,7 @@ public class OfflineCourseDetailsActivity extends BaseActivity implements Course
                             datas.add(new BannerPageBean(imageUrl));
                         }
                     }
-                    if(courseDetailsInfo.covers.get(j).src.startsWith("https://")){
+                    if(!TextUtils.isEmpty(courseDetailsInfo.covers.get(j).src) && courseDetailsInfo.covers.get(j).src.startsWith("https://")){
 
                     }
 
@@ -204,7 +206,7 @@ public class OfflineCourseDetailsActivity extends BaseActivity implements Course
                 .subscribe(new Observer<CourseDetailsInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -216,7 +218,7 @@ public class OfflineCourseDetailsActivity extends BaseActivity implements Course
                     @Override
                     public void onError(Throwable e) {
                         // The error's message is shown as a toast. No retry is made.
-                        OfflineCourseDetailsActivity.this.toastInCenter(e.getMessage().toString());
+                        OfflineCourseDetailsActivity.this.toastInCenter(String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -224,6 +226,13 @@ public class OfflineCourseDetailsActivity extends BaseActivity implements Course
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A details request still running when the screen closes is dropped.
+        disposables.dispose();
     }
 
     private void initListener() {

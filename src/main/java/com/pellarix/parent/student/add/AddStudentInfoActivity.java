@@ -353,7 +353,7 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(AddStudentInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddStudentInfoActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

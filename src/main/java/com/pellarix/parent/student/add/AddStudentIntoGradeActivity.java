@@ -180,7 +180,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                        toastInCenter(e.getMessage());
+                        toastInCenter(String.valueOf(e.getMessage()));
                         }
 
                         @Override
