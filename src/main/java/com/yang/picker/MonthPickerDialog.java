@@ -230,7 +230,7 @@ public class MonthPickerDialog extends Dialog {
 
             switch (msg.what) {
                 case UPDATE_MONTH:
-                    mStartYear = mStartYear + msg.arg1;
+                    mStartYear = mFirstYear + msg.arg1;
                     break;
             }
         }

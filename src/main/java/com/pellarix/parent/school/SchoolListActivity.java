@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -41,6 +42,7 @@ import java.util.List;
  * SelectStudentGenderActivity.
  */
 public class SchoolListActivity extends BaseActivity {
+    private final CompositeDisposable requests = new CompositeDisposable();
     private SchoolsListAdapter adapter;
     private SwipeRecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -153,6 +155,7 @@ public class SchoolListActivity extends BaseActivity {
         UserUseCase.getSchooList().subscribe(new Observer<List<SchoolInformationBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                requests.add(d);
             }
 
             @Override
@@ -183,5 +186,12 @@ public class SchoolListActivity extends BaseActivity {
 
     private void back() {
         MineApplication.getInstance().removeALLActivity_();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A school list request still running when the screen closes is dropped.
+        requests.dispose();
     }
 }

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import java.util.Map;
  * served from the map without another request.
  */
 public class SchoolRecipesActivity extends BaseActivity{
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -200,7 +202,7 @@ public class SchoolRecipesActivity extends BaseActivity{
         UserUseCase.getRecipesDataList(schId,starData,endData).subscribe(new Observer<LinkedHashMap<String, RecipesListInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -284,4 +286,10 @@ public class SchoolRecipesActivity extends BaseActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A menu request still running when the screen closes is dropped.
+        requests.dispose();
+    }
 }

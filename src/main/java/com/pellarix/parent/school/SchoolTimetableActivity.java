@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedHashMap;
@@ -38,6 +39,7 @@ import java.util.Map;
  * fetched at once and cached by day key, so taps inside that range need no request.
  */
 public class SchoolTimetableActivity extends BaseActivity {
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     private RecyclerView recyclerView;
     private CommCalenderSelectItemLayout calenderSelectItemLayout;
@@ -215,7 +217,7 @@ public class SchoolTimetableActivity extends BaseActivity {
         UserUseCase.getTimetableCourseList(commRoleBean).subscribe(new Observer<LinkedHashMap<String, List<TimetableCourse>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -274,4 +276,10 @@ public class SchoolTimetableActivity extends BaseActivity {
         statusLayout.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A timetable request still running when the screen closes is dropped.
+        requests.dispose();
+    }
 }

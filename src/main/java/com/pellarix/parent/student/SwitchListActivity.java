@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -46,6 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * EventBus and the screen closes.
  */
 public class SwitchListActivity extends BaseActivity {
+    private final CompositeDisposable requests = new CompositeDisposable();
     private TextView center;
     private AppCompatTextView switchView;
     private SmartRefreshLayout refreshLayout;
@@ -221,6 +223,9 @@ public class SwitchListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A child list request still running when the screen closes is dropped; a delete is not
+        // cancelled.
+        requests.dispose();
         EventBus.getDefault().unregister(this);
     }
 
@@ -228,7 +233,7 @@ public class SwitchListActivity extends BaseActivity {
         UserUseCase.getChildList().subscribe(new Observer<List<StudentInformationBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override

@@ -248,6 +248,7 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
             mStudentInformationBean.parentId = userInfo.parentId;
         } else {
             toastInCenter("请确认是登录状态");
+            return;
         }
 
         // With no avatar chosen, nothing is uploaded and an empty avatar URL is sent. Otherwise

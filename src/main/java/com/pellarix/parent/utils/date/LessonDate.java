@@ -152,7 +152,7 @@ public class LessonDate {
         // curYear and curMonth still hold the month shown before this call, so this test must run
         // before they are overwritten below.
         if (curYear == temYear && curMonth == temMonth) {//当月
-            curDate = getUploadDate(temYear + "", temMonth + "", currentDay + "", "-");
+            curDate = getUploadDate(temYear + "", temMonth + "", (posDay != 0 ? posDay : currentDay) + "", "-");
             if (posDay != 0) {
                 showSelectday(posDay);
             } else {
