@@ -96,9 +96,10 @@ public class CommInputDialog extends Dialog implements View.OnClickListener {
                         permissionConfirm.onRetry(worksName.getValue());
                     } else {
                         Toast.makeText(getContext(), "请输入内容", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
-                // The dialog closes on every add click, whether or not a value was passed on.
+                // An empty field keeps the dialog open; otherwise the add click closes it.
                 dismiss();
                 break;
             case R.id.delete:

@@ -46,6 +46,7 @@ public class CourseDetailSelectTimeDialog extends Dialog implements CourseTimeSe
     List<PlanInfoBean> mData = new ArrayList<>();
     private PlanInfoBean currentInfobean;
     private CourseDetailsInfo coursedetail;
+    private boolean signingUp;
 
     public CourseDetailSelectTimeDialog(Context context, PermissionConfirm permissionConfirm,
                                         String message, String schId, String courseShipId, CourseDetailsInfo coursedetail) {
@@ -149,9 +150,11 @@ public class CourseDetailSelectTimeDialog extends Dialog implements CourseTimeSe
 
     /**
      * Sends the request and reacts to its single result. Success notifies the listener and closes;
-     * failure shows the error message and also closes.
+     * failure shows the error message and also closes. A tap while a request is out sends none.
      */
     private void signUpCourse(CommRoleBean commRoleBean) {
+        if (signingUp) return;
+        signingUp = true;
         UserUseCase.offDetailSignUpClass(commRoleBean).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {

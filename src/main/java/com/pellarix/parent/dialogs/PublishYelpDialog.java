@@ -105,6 +105,12 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
             case R.id.cancel:
                 dismiss();
                 break;
+            case R.id.send:
+                if (permissionConfirm != null) {
+                    permissionConfirm.onRetry((int) value, inputValue.getText().toString());
+                }
+                dismiss();
+                break;
         }
     }
 

@@ -48,6 +48,9 @@ public class UploadWorksDialog extends Dialog implements View.OnClickListener {
         worksName = findViewById(R.id.works_name);
         works = findViewById(R.id.works_logo);
         addWork = findViewById(R.id.add_btn);
+        findViewById(R.id.nickname_cancel).setOnClickListener(this);
+        findViewById(R.id.nickname_confirm).setOnClickListener(this);
+        addWork.setOnClickListener(this);
 
 
         worksName.setDate("作品名称：", "请输入", true);
@@ -57,8 +60,7 @@ public class UploadWorksDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Reacts only to the two nickname ids. Confirm calls the callback before dismissing, while
-     * cancel only dismisses.
+     * Confirm and the add button call the callback before dismissing, while cancel only dismisses.
      */
     @Override
     public void onClick(View v) {
@@ -67,6 +69,7 @@ public class UploadWorksDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.nickname_confirm:
+            case R.id.add_btn:
                 if (permissionConfirm != null) {
                     permissionConfirm.onRetry();
                 }

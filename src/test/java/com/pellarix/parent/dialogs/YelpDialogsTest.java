@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-/** The dialogs nothing in the app opens yet show their content; the score dialog's stars follow taps. */
+/** The dialogs nothing in the app opens yet show their content and hand on what is sent; the score dialog's stars follow taps. */
 @RunWith(RobolectricTestRunner.class)
 public class YelpDialogsTest {
 
@@ -54,11 +57,26 @@ public class YelpDialogsTest {
     }
 
     @Test
+    public void publishSendsTheScoreAndTheComment() {
+        List<String> sent = new ArrayList<>();
+        PublishYelpDialog dialog = new PublishYelpDialog(host(), (value, desc) -> sent.add(value + " " + desc), "请输入留言", 4.0f, 60);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.input_value)).setText("很认真");
+        dialog.findViewById(R.id.send).performClick();
+        assertEquals(Arrays.asList("4 很认真"), sent);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void uploadDialogsShowTheirForms() {
-        Dialog works = new UploadWorksDialog(host(), null, "");
+        List<String> added = new ArrayList<>();
+        Dialog works = new UploadWorksDialog(host(), () -> added.add("works"), "");
         works.show();
         assertEquals("作品名称：", text(works.findViewById(R.id.works_name), R.id.title));
         assertEquals("上传作品：", text(works.findViewById(R.id.works_logo), R.id.title));
+        works.findViewById(R.id.add_btn).performClick();
+        assertEquals(Arrays.asList("works"), added);
+        assertFalse(works.isShowing());
 
         UploadMultiImageDialog images = new UploadMultiImageDialog(host(), null, "上传证书", 5);
         images.show();

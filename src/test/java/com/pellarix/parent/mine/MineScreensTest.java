@@ -113,10 +113,10 @@ public class MineScreensTest extends ScreenTest {
         PersonalDataActivity profile = open(new Intent(), PersonalDataActivity.class);
 
         tap(profile.findViewById(R.id.name_layout));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_btn));
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        tap(profile.findViewById(R.id.name_layout));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
+        tap(nameDialog.findViewById(R.id.add_btn));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(nameDialog.isShowing());
         ((EditText) nameDialog.findViewById(R.id.input_value)).setText("李华");
         tap(nameDialog.findViewById(R.id.add_btn));
 
