@@ -32,9 +32,10 @@ public class BottomTabLayout extends LinearLayout implements View.OnClickListene
 
     void init() {
         // Inflating into this makes the tab ids children of this view, so onFinishInflate can find
-        // them. onFinishInflate runs only when this view comes from XML, so created in code the
-        // tab fields stay null.
+        // them. onFinishInflate runs by itself only when this view comes from XML, so it is called
+        // here as well for a view created in code.
         inflate(getContext(), R.layout.layout_bottom_tab, this);
+        onFinishInflate();
     }
 
     LinearLayout ll_tab_home;

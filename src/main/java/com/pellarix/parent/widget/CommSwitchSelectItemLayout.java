@@ -37,9 +37,10 @@ public class CommSwitchSelectItemLayout extends LinearLayout {
     }
 
     void init() {
-        // Children come from this inflate, but the fields are looked up in onFinishInflate, so
-        // setDate needs that to have run or the fields are still null.
+        // Children come from this inflate and the fields are looked up in onFinishInflate, which
+        // runs by itself only for a view from XML, so it is called here for one created in code.
         inflate(getContext(), R.layout.layout_comm_switch_select_item, this);
+        onFinishInflate();
     }
 
     @Override
@@ -59,6 +60,7 @@ public class CommSwitchSelectItemLayout extends LinearLayout {
         // The first option is the default, so value starts as text1, e.g. "Yes" when text1 is
         // "Yes".
         selectItem1.setSelected(true);
+        selectItem2.setSelected(false);
         value = selectItem1.getText().toString();
         line.setVisibility(showLine ? VISIBLE : GONE);
         require.setVisibility(isRequired ? VISIBLE : GONE);

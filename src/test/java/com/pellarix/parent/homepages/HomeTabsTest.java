@@ -4,17 +4,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.register.LoginActivity;
 import com.pellarix.parent.utils.PreferencesUtils;
+import com.pellarix.parent.widget.BottomTabLayout;
 import com.pellarix.parent.wxapi.LoginAPI;
 import com.pellarix.parent.wxapi.beans.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +41,13 @@ public class HomeTabsTest extends ScreenTest {
         until(() -> shows(home, "王小明"));
         assertTrue(shows(home, "王芳"));
         assertTrue(shows(home, "退出登录"));
+    }
+
+    @Test
+    public void aTabBarBuiltInCodeMarksTheCheckedTab() {
+        BottomTabLayout tabs = new BottomTabLayout(RuntimeEnvironment.getApplication());
+        tabs.setCheckIndex(1);
+        assertTrue(((ViewGroup) tabs.findViewById(R.id.ll_tab_mine)).getChildAt(0).isSelected());
     }
 
     @Test

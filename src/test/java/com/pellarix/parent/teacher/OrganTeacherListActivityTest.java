@@ -1,6 +1,7 @@
 package com.pellarix.parent.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,17 +18,19 @@ import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.adapter.ViewPagerAdapter;
 import com.pellarix.parent.teacher.fragment.TeacherRelatedCourseFragment;
+import com.pellarix.parent.widget.CommSwitchSelectItemLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Teacher list, its details with five tabs and health certificates, and the add-teacher form. */
+/** Teacher list, its details with five tabs and health certificates (and their result row), and the add-teacher form. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganTeacherListActivityTest extends ScreenTest {
 
@@ -87,6 +90,17 @@ public class OrganTeacherListActivityTest extends ScreenTest {
         assertEquals("更新核酸信息", text(dialog, R.id.title));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.nucleic_acid).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.health_code).getVisibility());
+    }
+
+    @Test
+    public void aResultRowBuiltInCodeSelectsOneOptionOnEachSetDate() {
+        CommSwitchSelectItemLayout row = new CommSwitchSelectItemLayout(RuntimeEnvironment.getApplication());
+        row.setDate("核酸结果：", "阴性", "阳性", true, true);
+        row.findViewById(R.id.selectItem2).performClick();
+        row.setDate("核酸结果：", "阴性", "阳性", true, true);
+        assertTrue(row.findViewById(R.id.selectItem1).isSelected());
+        assertFalse(row.findViewById(R.id.selectItem2).isSelected());
+        assertEquals("阴性", row.getValue());
     }
 
     @Test
