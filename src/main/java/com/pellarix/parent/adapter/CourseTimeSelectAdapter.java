@@ -35,12 +35,12 @@ public class CourseTimeSelectAdapter extends BaseAdapter {
     }
 
     /**
-     * Keeps the caller's list itself rather than a copy, so later changes to it appear after the
-     * next notify.
+     * Copies the entries into the adapter's own list, so the caller's list is left as it is and
+     * later changes to it are not shown until this is called again.
      */
     public void setData(List<PlanInfoBean> data) {
         this.data.clear();
-        this.data = data;
+        this.data.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pellarix.parent.R;
 import com.pellarix.parent.course.publish.OfflineCourseDetailsActivity;
 import com.pellarix.parent.entity.course.CourseInformationBean;
@@ -126,9 +127,10 @@ public class SelectCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public void setData(Context context, CourseInformationBean bean, int position, int size, OnItemClickListener listener) {
             title.setText(bean.courseName);
-            // With no startDate, the description keeps its previous text.
+            // With no startDate, the description is left empty.
             if(!TextUtils.isEmpty(bean.startDate))
             desc.setText("开课时间："+bean.startDate);
+            else desc.setText("");
             // A negative limit means no cap. Otherwise the remainder is limit minus signed, e.g.
             // 30 - 12 = 18.
             if (bean.totalStuLimits < 0) {
@@ -138,6 +140,9 @@ public class SelectCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             if (bean.courseCover != null && !TextUtils.isEmpty(bean.courseCover.src)) {
                 GlideUtil.glideWith(context,icon,bean.courseCover.src,8);
+            } else {
+                Glide.with(context).clear(icon);
+                icon.setImageResource(R.mipmap.ic_course_cover_default);
             }
             // The button is selected only for courses not yet signed up. Text and colour switch
             // together with that state.

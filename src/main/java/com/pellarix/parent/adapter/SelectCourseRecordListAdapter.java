@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pellarix.parent.R;
 import com.pellarix.parent.entity.course.ParentSelectRecordBean;
 import com.pellarix.parent.utils.GlideUtil;
@@ -107,11 +108,15 @@ public class SelectCourseRecordListAdapter extends RecyclerView.Adapter<Recycler
         }
 
         public void setData(Context context, ParentSelectRecordBean bean, int position, int size, OnItemClickListener listener) {
-            // An empty student name leaves the previous text in place.
+            // An empty student name leaves the name empty.
             if (!TextUtils.isEmpty(bean.studentName)) stu_name.setText(bean.studentName);
+            else stu_name.setText("");
             course_name.setText(bean.courseName);
             if (bean.courseCover != null && !TextUtils.isEmpty(bean.courseCover.src)) {
                 GlideUtil.glideWith(context,course_icon,bean.courseCover.src,8);
+            } else {
+                Glide.with(context).clear(course_icon);
+                course_icon.setImageResource(R.mipmap.ic_course_cover_default);
             }
             // Fields are concatenated as they are, so a null date prints as "null".
             course_date.setText(bean.startDate+" 至 "+bean.endDate);

@@ -6,21 +6,34 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
+import com.pellarix.parent.adapter.CourseTimeSelectAdapter;
+import com.pellarix.parent.adapter.SelectCourseListAdapter;
+import com.pellarix.parent.adapter.SelectCourseRecordListAdapter;
 import com.pellarix.parent.course.publish.OfflineCourseDetailsActivity;
+import com.pellarix.parent.entity.PlanInfoBean;
 import com.pellarix.parent.entity.StudentInformationBean;
+import com.pellarix.parent.entity.course.CourseInformationBean;
+import com.pellarix.parent.entity.course.ParentSelectRecordBean;
 import com.pellarix.parent.wxapi.LoginAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCourseListActivityTest extends ScreenTest {
@@ -62,6 +75,50 @@ public class SelectCourseListActivityTest extends ScreenTest {
         assertEquals("少儿围棋", text(record, R.id.course_name));
         assertEquals(child.name, text(record, R.id.stu_name));
         assertEquals("星期二  16:30-17:30", text(record, R.id.course_time));
+    }
+
+    @Test
+    public void timeGridKeepsItsPlansWhenSetAgainAndARecycledRowReportsItsOwnTime() {
+        List<PlanInfoBean> plans = new ArrayList<>();
+        for (int day = 2; day <= 3; day++) {
+            PlanInfoBean plan = new PlanInfoBean();
+            plan.dayOfWeek = day;
+            plans.add(plan);
+        }
+        CourseTimeSelectAdapter times = new CourseTimeSelectAdapter(RuntimeEnvironment.getApplication());
+        times.setData(plans);
+        times.setData(plans);
+        assertEquals(2, times.getCount());
+
+        List<Integer> tapped = new ArrayList<>();
+        times.setOnItemClickListener((position, plan) -> tapped.add(position));
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = times.getView(0, null, parent);
+        times.getView(1, row, parent);
+        tap(row.findViewById(R.id.coursetime));
+        assertEquals(Arrays.asList(1), tapped);
+    }
+
+    @Test
+    public void recycledCourseAndRecordRowsShowOnlyTheirOwnDateAndName() {
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        SelectCourseListAdapter courses = new SelectCourseListAdapter(RuntimeEnvironment.getApplication());
+        CourseInformationBean dated = new CourseInformationBean();
+        dated.startDate = "2025-09-01";
+        courses.setData(Arrays.asList(dated, new CourseInformationBean()));
+        RecyclerView.ViewHolder row = courses.onCreateViewHolder(parent, 0);
+        courses.onBindViewHolder(row, 0);
+        courses.onBindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.desc));
+
+        SelectCourseRecordListAdapter records = new SelectCourseRecordListAdapter(RuntimeEnvironment.getApplication());
+        ParentSelectRecordBean named = new ParentSelectRecordBean();
+        named.studentName = "小红";
+        records.setData(Arrays.asList(named, new ParentSelectRecordBean()));
+        row = records.onCreateViewHolder(parent, 0);
+        records.onBindViewHolder(row, 0);
+        records.onBindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.stu_name));
     }
 
     @Test
