@@ -126,8 +126,9 @@ public class ClassroomStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // With no images, the content text is replaced too, so a record with text but no
-            // images shows only the placeholders.
+            // images shows only the placeholders, and the grid drops a recycled card's images.
             if (data.images == null || data.images.size() == 0) {
+                recyclerView.setAdapter(null);
                 style_desc.setText("老师暂未上传内容");
                 style_images_desc.setText("老师暂未上传图片");
                 style_images_desc.setVisibility(View.VISIBLE);

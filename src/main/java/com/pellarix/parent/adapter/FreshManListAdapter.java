@@ -120,6 +120,7 @@ public class FreshManListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void setData(Context context, final AgencyInfoBean data, int pos, final OnItemClickListener listener) {
             title.setText(data.title);
+            mainitem.setVisibility(View.VISIBLE);
             // data.type must be non-null, since equals is called on it.
             if (data.type.equals(fresh_payitem)) {
                 // Status 1 means the pay button is active. Its selected state is read again on

@@ -39,11 +39,11 @@ public class GalleryImageGrridAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Free photo slots, adding back the placeholder's slot. With maxSize 9 and 4 photos plus the
-     * placeholder, this gives 9 - 5 + 1 = 5.
+     * Free photo slots, adding back the placeholder's slot while the grid is not full. With maxSize
+     * 9 and 4 photos plus the placeholder, this gives 9 - 5 + 1 = 5.
      */
     public int getAvailableSize() {
-        return maxSize - data.size() + 1;
+        return maxSize - data.size() + (isFull ? 0 : 1);
     }
 
     public boolean isFull() {
@@ -150,13 +150,14 @@ public class GalleryImageGrridAdapter extends RecyclerView.Adapter<RecyclerView.
             if (icon == null) {
                 icon = (ImageView) itemView.findViewById(R.id.icon);
             }
-            // An empty filePath loads nothing and hides the delete button.
+            // An empty filePath clears the photo and hides the delete button.
             if (!TextUtils.isEmpty(data.filePath)) {
                 Glide.with(itemView.getContext()).load(data.filePath).
                         apply(new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(itemView.getContext(), 2), 0, RoundedCornersTransformation.CornerType.ALL)))
                         .into(icon);
                 delete.setVisibility(View.VISIBLE);
             } else {
+                Glide.with(itemView.getContext()).clear(icon);
                 delete.setVisibility(View.GONE);
             }
 

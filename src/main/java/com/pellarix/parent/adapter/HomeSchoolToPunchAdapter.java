@@ -123,14 +123,11 @@ public class HomeSchoolToPunchAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         /**
-         * Only the row at position 1 has its title marked selected. No other row changes the
-         * selected state.
+         * Only the row at position 1 has its title marked selected; every other row is cleared.
          */
         public void setData(String title,final int position,   final OnItemClickListener listener) {
             this.title.setText(title);
-            if(position==1){
-                this.title.setSelected(true);
-            }
+            this.title.setSelected(position==1);
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.pellarix.parent.homepages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
+import com.pellarix.parent.adapter.HomeSchoolToPunchAdapter;
 import com.pellarix.parent.school.SchoolPuchPageActivity;
 import com.pellarix.parent.student.add.SelectStudentGenderActivity;
 import com.pellarix.parent.widget.tablayout.TabLayout;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends ScreenTest {
@@ -49,5 +54,15 @@ public class HomeFragmentTest extends ScreenTest {
         menu.getContentView().findViewWithTag("添加孩子").performClick();
         assertEquals(SelectStudentGenderActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPunchRowRecycledFromTheMarkedRowIsNotMarked() {
+        HomeSchoolToPunchAdapter punches = new HomeSchoolToPunchAdapter(RuntimeEnvironment.getApplication());
+        punches.setData(Arrays.asList("上午", "下午", "晚上"));
+        RecyclerView.ViewHolder row = punches.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        punches.onBindViewHolder(row, 1);
+        punches.onBindViewHolder(row, 2);
+        assertFalse(row.itemView.findViewById(R.id.title).isSelected());
     }
 }

@@ -1,13 +1,20 @@
 package com.pellarix.parent.homepages;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
+import com.pellarix.parent.adapter.FreshManListAdapter;
+import com.pellarix.parent.entity.AgencyInfoBean;
 import com.pellarix.parent.register.LoginActivity;
 import com.pellarix.parent.utils.PreferencesUtils;
 import com.pellarix.parent.widget.BottomTabLayout;
@@ -20,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The home shell of a parent who logged in before: its school and mine tabs, and logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +57,20 @@ public class HomeTabsTest extends ScreenTest {
         BottomTabLayout tabs = new BottomTabLayout(RuntimeEnvironment.getApplication());
         tabs.setCheckIndex(1);
         assertTrue(((ViewGroup) tabs.findViewById(R.id.ll_tab_mine)).getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void aToDoRowRecycledFromTheNoTaskRowShows() {
+        FreshManListAdapter toDos = new FreshManListAdapter(RuntimeEnvironment.getApplication());
+        AgencyInfoBean none = new AgencyInfoBean();
+        none.type = FreshManListAdapter.fresh_nodata;
+        AgencyInfoBean pay = new AgencyInfoBean();
+        pay.type = FreshManListAdapter.fresh_payitem;
+        toDos.setData(Arrays.asList(none, pay));
+        RecyclerView.ViewHolder row = toDos.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        toDos.onBindViewHolder(row, 0);
+        toDos.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.mainitem).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.adapter.ClassroomStyleAdapter;
+import com.pellarix.parent.entity.ImageListBean;
 import com.pellarix.parent.entity.dynamic.DynamicComittBean;
 import com.pellarix.parent.net.UserUseCase;
 import com.pellarix.parent.widget.CommCalenderSelectItemLayout;
@@ -25,12 +27,14 @@ import com.pellarix.parent.wxapi.LoginAPI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
@@ -109,6 +113,19 @@ public class SchoolWeekScreensTest extends ScreenTest {
         LockSupport.parkNanos(500_000_000L);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aShowcaseCardRecycledForAPostWithoutImagesDropsTheOldImages() {
+        ClassroomStyleAdapter posts = new ClassroomStyleAdapter(RuntimeEnvironment.getApplication());
+        DynamicComittBean withImages = new DynamicComittBean();
+        withImages.images = Arrays.asList(new ImageListBean("https://img.example/lunch.jpg"));
+        posts.setData(Arrays.asList(withImages, new DynamicComittBean()));
+        RecyclerView.ViewHolder card = posts.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        posts.onBindViewHolder(card, 0);
+        posts.onBindViewHolder(card, 1);
+        assertEquals("老师暂未上传图片", text(card.itemView, R.id.style_images_desc));
+        assertNull(((RecyclerView) card.itemView.findViewById(R.id.recyclerView)).getAdapter());
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.pellarix.parent.course.publish;
 
 import static com.pellarix.parent.ScreenTest.awaitPicker;
+import static com.pellarix.parent.ScreenTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,11 +43,7 @@ public class InputCourseInformationActivityTest {
 
     @Test
     public void deletingFromAFullCoverGridKeepsEveryRemainingPhoto() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(InputCourseInformationActivity.class).setup().get();
-        grid = activity.findViewById(R.id.caverRecyclerView);
-
+        openForm();
         pick(0, "a", "b", "c", "d", "e");
         assertEquals(Arrays.asList("a", "b", "c", "d", "e"), paths());
 
@@ -49,6 +52,30 @@ public class InputCourseInformationActivityTest {
 
         pick(4, "f");
         assertEquals(Arrays.asList("a", "c", "d", "e", "f"), paths());
+    }
+
+    @Test
+    public void deletingTheOnlyPhotoShowsTheAddSlotWithoutIt() throws IOException {
+        openForm();
+        File png = new File(activity.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pick(0, png.getPath());
+        ImageView photo = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon);
+        until(() -> photo.getDrawable() != null);
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(""), paths());
+        assertNull(((ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon)).getDrawable());
+    }
+
+    private void openForm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(InputCourseInformationActivity.class).setup().get();
+        grid = activity.findViewById(R.id.caverRecyclerView);
     }
 
     /** Taps the add slot at position and answers the picker with the given photos. */
