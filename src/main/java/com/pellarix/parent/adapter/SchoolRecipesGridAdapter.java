@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pellarix.parent.R;
 import com.pellarix.parent.entity.recipes.RecipesInfoBean;
 import com.pellarix.parent.utils.GlideUtil;
@@ -97,10 +98,8 @@ public class SchoolRecipesGridAdapter extends RecyclerView.Adapter<RecyclerView.
         public void setData(Context context, RecipesInfoBean data, String mRecipetype, int position, OnItemClickListener listener) {
             this.title.setText(data.title);
             this.subTitle.setText(data.content);
-            // Only the cell at position 1, the second in the grid, sets its title selected.
-            if (position == 1) {
-                this.title.setSelected(true);
-            }
+            // Only the cell at position 1, the second in the grid, has its title selected.
+            this.title.setSelected(position == 1);
             //主食
             if (mRecipetype.equals("staple")) {
                 this.icon.setBackgroundResource(R.mipmap.ic_reccipes_staple_default);
@@ -112,6 +111,8 @@ public class SchoolRecipesGridAdapter extends RecyclerView.Adapter<RecyclerView.
             // Null or empty images keep just the placeholder.
             if (data.images != null && data.images.size() > 0) {
                 GlideUtil.glideWith(context, this.icon, data.images.get(0).src, 8);
+            } else {
+                Glide.with(context).clear(this.icon);
             }
         }
     }

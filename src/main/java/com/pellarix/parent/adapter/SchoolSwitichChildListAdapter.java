@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pellarix.parent.R;
 import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.utils.GlideUtil;
@@ -164,9 +165,11 @@ public class SchoolSwitichChildListAdapter extends RecyclerView.Adapter<Recycler
                 switch_child_logo.setVisibility(View.GONE);
             }
 
-            // The avatar is loaded only when the child has one set.
+            // The avatar is loaded only when the child has one set; otherwise the placeholder shows.
             if (!TextUtils.isEmpty(data.avatar)) {
                 GlideUtil.glideWith(context, icon, data.avatar, 20);
+            } else {
+                Glide.with(context).clear(icon);
             }
         }
     }

@@ -107,10 +107,12 @@ public class SchoolsTimetableAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void setData(Context context, TimetableCourse bean, int position, OnItemClickListener listener, int size,String selectDate) {
-            // The time is written only when both ends are present. Otherwise the text view keeps
-            // whatever it held before.
+            // The time is written only when both ends are present, and the text only with a label.
+            // Otherwise the text view is left empty.
             if (!TextUtils.isEmpty(bean.startTime) && !TextUtils.isEmpty(bean.endTime)) {
                 table_time.setText(bean.startTime + "\n" + bean.endTime);
+            } else {
+                table_time.setText("");
             }
             if (!TextUtils.isEmpty(bean.courseSheetLabelDesc)) {
                 if (!TextUtils.isEmpty(bean.courseName)) {
@@ -118,6 +120,8 @@ public class SchoolsTimetableAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     table_text.setText(bean.courseSheetLabelDesc);
                 }
+            } else {
+                table_text.setText("");
             }
             // The button stays hidden in every branch. Only its label varies with
             // courseSheetLabel, and its click still forwards that label.
