@@ -105,8 +105,8 @@ public class ClassroomStyleImageGrridAdapter extends RecyclerView.Adapter<Recycl
             if (icon == null) {
                 icon = (ImageView) itemView.findViewById(R.id.icon);
             }
-            // An empty src skips the load and clears the cell. CenterCrop runs before rounding, so the
-            // 2dp corners, converted to px for the device, sit on the cropped image's edges.
+            // An empty src skips the load and clears the cell. CenterCrop runs before rounding, so
+            // the 2dp corners, converted to px for the device, sit on the cropped image's edges.
             if (!TextUtils.isEmpty(data.src)) {
                 Glide.with(itemView.getContext()).load(data.src).
                         apply(new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(itemView.getContext(), 2), 0, RoundedCornersTransformation.CornerType.ALL)))

@@ -165,7 +165,7 @@ public class SchoolSwitichChildListAdapter extends RecyclerView.Adapter<Recycler
                 switch_child_logo.setVisibility(View.GONE);
             }
 
-            // The avatar is loaded only when the child has one set; otherwise the placeholder shows.
+            // The avatar is loaded only when the child has one set; else the placeholder shows.
             if (!TextUtils.isEmpty(data.avatar)) {
                 GlideUtil.glideWith(context, icon, data.avatar, 20);
             } else {
