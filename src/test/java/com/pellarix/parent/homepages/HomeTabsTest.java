@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
+import com.pellarix.parent.adapter.FreshManListAdapter;
+import com.pellarix.parent.entity.AgencyInfoBean;
 import com.pellarix.parent.register.LoginActivity;
 import com.pellarix.parent.utils.PreferencesUtils;
+import com.pellarix.parent.widget.BottomTabLayout;
 import com.pellarix.parent.wxapi.LoginAPI;
 import com.pellarix.parent.wxapi.beans.UserInfo;
 
@@ -31,6 +38,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,6 +100,27 @@ public class HomeTabsTest extends ScreenTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void aTabBarBuiltInCodeMarksTheCheckedTab() {
+        BottomTabLayout tabs = new BottomTabLayout(RuntimeEnvironment.getApplication());
+        tabs.setCheckIndex(1);
+        assertTrue(((ViewGroup) tabs.findViewById(R.id.ll_tab_mine)).getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void aToDoRowRecycledFromTheNoTaskRowShows() {
+        FreshManListAdapter toDos = new FreshManListAdapter(RuntimeEnvironment.getApplication());
+        AgencyInfoBean none = new AgencyInfoBean();
+        none.type = FreshManListAdapter.fresh_nodata;
+        AgencyInfoBean pay = new AgencyInfoBean();
+        pay.type = FreshManListAdapter.fresh_payitem;
+        toDos.setData(Arrays.asList(none, pay));
+        RecyclerView.ViewHolder row = toDos.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        toDos.onBindViewHolder(row, 0);
+        toDos.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.mainitem).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.adapter.ClassroomStyleAdapter;
+import com.pellarix.parent.entity.ImageListBean;
 import com.pellarix.parent.entity.dynamic.DynamicComittBean;
 import com.pellarix.parent.net.UserUseCase;
 import com.pellarix.parent.widget.CommCalenderSelectItemLayout;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
@@ -137,6 +141,19 @@ public class SchoolWeekScreensTest extends ScreenTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void aShowcaseCardRecycledForAPostWithoutImagesDropsTheOldImages() {
+        ClassroomStyleAdapter posts = new ClassroomStyleAdapter(RuntimeEnvironment.getApplication());
+        DynamicComittBean withImages = new DynamicComittBean();
+        withImages.images = Arrays.asList(new ImageListBean("https://img.example/lunch.jpg"));
+        posts.setData(Arrays.asList(withImages, new DynamicComittBean()));
+        RecyclerView.ViewHolder card = posts.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        posts.onBindViewHolder(card, 0);
+        posts.onBindViewHolder(card, 1);
+        assertEquals("老师暂未上传图片", text(card.itemView, R.id.style_images_desc));
+        assertNull(((RecyclerView) card.itemView.findViewById(R.id.recyclerView)).getAdapter());
     }
 
     @Test
