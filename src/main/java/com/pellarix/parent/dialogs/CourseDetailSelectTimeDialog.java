@@ -170,7 +170,7 @@ public class CourseDetailSelectTimeDialog extends Dialog implements CourseTimeSe
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 // The dialog also closes on failure, so the user must reopen it to retry.
                 dismiss();
             }
