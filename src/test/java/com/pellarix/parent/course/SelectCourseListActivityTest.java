@@ -1,5 +1,6 @@
 package com.pellarix.parent.course;
 
+import static com.pellarix.parent.register.LoginFlowTest.parcelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,10 +11,13 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.course.publish.OfflineCourseDetailsActivity;
 import com.pellarix.parent.entity.StudentInformationBean;
+import com.pellarix.parent.entity.course.CourseInformationBean;
+import com.pellarix.parent.entity.course.ParentSelectRecordListBean;
 import com.pellarix.parent.wxapi.LoginAPI;
 
 import org.junit.Test;
@@ -74,5 +78,18 @@ public class SelectCourseListActivityTest extends ScreenTest {
         signUpFirstTime(details);
         assertEquals("课程名额已满", ShadowToast.getTextOfLatestToast());
         assertFalse("已报名".equals(text(details.getWindow().getDecorView(), R.id.sign_up)));
+    }
+
+    @Test
+    public void coursesAndRecordsKeepTheirCoverPagesAndCourseThroughAParcel() {
+        Gson gson = new Gson();
+        CourseInformationBean course = gson.fromJson("{\"courseName\":\"少儿围棋\",\"courseCover\":{\"src\":\"cover.png\"}}", CourseInformationBean.class);
+        assertEquals("cover.png", parcelled(course).courseCover.src);
+
+        ParentSelectRecordListBean records = parcelled(gson.fromJson(
+                "{\"totalPages\":2,\"contents\":[{\"courseName\":\"少儿围棋\",\"classPlace\":\"三楼活动室\"}]}", ParentSelectRecordListBean.class));
+        assertEquals(2, records.totalPages);
+        assertEquals("少儿围棋", records.contents.get(0).courseName);
+        assertEquals("三楼活动室", records.contents.get(0).classPlace);
     }
 }

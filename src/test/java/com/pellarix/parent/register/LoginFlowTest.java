@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.homepages.MainActivity;
 import com.pellarix.parent.homepages.StartActivity;
 import com.pellarix.parent.utils.PreferencesUtils;
+import com.pellarix.parent.wxapi.beans.LoginUserBean;
+import com.pellarix.parent.wxapi.beans.PhoneCodeInfo;
 import com.pellarix.parent.wxapi.beans.UserInfo;
 
 import java.time.Duration;
@@ -44,6 +48,14 @@ public class LoginFlowTest extends ScreenTest {
             assertEquals(link[1], ((TextView) page.findViewById(R.id.title_center)).getText().toString());
             assertEquals(link[2], shadowOf((WebView) page.findViewById(R.id.mine_setting_protocol_wv)).getLastLoadedUrl());
         }
+    }
+
+    /** The bean after a trip through a Parcel, as an Intent or saved state carries it. */
+    public static <T extends Parcelable> T parcelled(T bean) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(bean, 0);
+        parcel.setDataPosition(0);
+        return parcel.readParcelable(bean.getClass().getClassLoader());
     }
 
     static void typeNumber(LoginActivity login, String mobile) {
@@ -101,5 +113,21 @@ public class LoginFlowTest extends ScreenTest {
         until(() -> ShadowToast.showedToast("登录失败!"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(PreferencesUtils.get().readObject("UserInfo", UserInfo.class));
+    }
+
+    @Test
+    public void loginBeansKeepTheUserTokenAndCodeThroughAParcel() {
+        LoginUserBean login = new LoginUserBean();
+        login.data = logIn();
+        assertEquals(login.data.token, parcelled(login).data.token);
+
+        PhoneCodeInfo code = new PhoneCodeInfo();
+        code.code = 200;
+        code.status = 1;
+        code.message = "ok";
+        PhoneCodeInfo copy = parcelled(code);
+        assertEquals(200, copy.code);
+        assertEquals(1, copy.status);
+        assertEquals("ok", copy.message);
     }
 }

@@ -49,6 +49,7 @@ public class CourseInformationBean implements Parcelable {
         // totalStuLimits.
         signedStuCounts = in.readInt();
         totalStuLimits = in.readInt();
+        courseCover = in.readParcelable(CoverItmeBean.class.getClassLoader());
     }
 
     public static final Creator<CourseInformationBean> CREATOR = new Creator<CourseInformationBean>() {
@@ -83,5 +84,6 @@ public class CourseInformationBean implements Parcelable {
         dest.writeString(endSignDate);
         dest.writeInt(signedStuCounts);
         dest.writeInt(totalStuLimits);
+        dest.writeParcelable(courseCover, flags);
     }
 }

@@ -20,10 +20,11 @@ public class ParentSelectRecordBean extends CourseInformationBean implements Par
     }
 
     /**
-     * Reads only the fields declared in this class, in the order writeToParcel writes them.
-     * childId comes first, even though it is declared third.
+     * Reads the CourseInformationBean fields, then the fields declared in this class, in the order
+     * writeToParcel writes them. childId comes first, even though it is declared third.
      */
     protected ParentSelectRecordBean(Parcel in) {
+        super(in);
         childId = in.readString();
         studentId = in.readString();
         studentName = in.readString();
@@ -52,6 +53,7 @@ public class ParentSelectRecordBean extends CourseInformationBean implements Par
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(childId);
         dest.writeString(studentId);
         dest.writeString(studentName);

@@ -8,7 +8,7 @@ import com.pellarix.parent.entity.MetaBean;
 import java.util.List;
 
 /**
- * The list field is the only thing this class reads from or writes to a Parcel.
+ * Parcels the MetaBean fields first, then the list.
  */
 public class ParentSelectRecordListBean extends MetaBean implements Parcelable {
     public List<ParentSelectRecordBean> contents;
@@ -20,8 +20,9 @@ public class ParentSelectRecordListBean extends MetaBean implements Parcelable {
     }
 
     protected ParentSelectRecordListBean(Parcel in) {
-        // Each element is rebuilt through ParentSelectRecordBean.CREATOR. Both sides handle only
-        // this list, so they must change together.
+        super(in);
+        // Each element is rebuilt through ParentSelectRecordBean.CREATOR. Both sides write the
+        // list after the MetaBean fields, so they must change together.
         contents = in.createTypedArrayList(ParentSelectRecordBean.CREATOR);
     }
 
@@ -44,6 +45,7 @@ public class ParentSelectRecordListBean extends MetaBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(contents);
     }
 }

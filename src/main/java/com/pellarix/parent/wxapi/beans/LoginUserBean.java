@@ -17,6 +17,7 @@ public class LoginUserBean implements Parcelable {
         dest.writeString(this.msg);
         // The boolean travels as one byte: 1 for true, 0 for false.
         dest.writeByte(this.success ? (byte) 1 : (byte) 0);
+        dest.writeParcelable(this.data, flags);
     }
 
     public LoginUserBean() {
@@ -27,6 +28,7 @@ public class LoginUserBean implements Parcelable {
         this.msg = in.readString();
         // Any non-zero byte reads as true, mirroring the 1/0 written above.
         this.success = in.readByte() != 0;
+        this.data = in.readParcelable(UserInfo.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<LoginUserBean> CREATOR = new Parcelable.Creator<LoginUserBean>() {

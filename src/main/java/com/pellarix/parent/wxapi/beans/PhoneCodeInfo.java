@@ -25,7 +25,11 @@ public class PhoneCodeInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order token, isNew, result must match the Parcel constructor's read order.
+        // Write order code, status, message, token, isNew, result must match the Parcel
+        // constructor's read order.
+        dest.writeInt(this.code);
+        dest.writeInt(this.status);
+        dest.writeString(this.message);
         dest.writeString(this.token);
         dest.writeByte(this.isNew ? (byte) 1 : (byte) 0);
         // result may be null; writeParcelable records that and readParcelable returns null for it.
@@ -36,6 +40,9 @@ public class PhoneCodeInfo implements Parcelable {
     }
 
     protected PhoneCodeInfo(Parcel in) {
+        this.code = in.readInt();
+        this.status = in.readInt();
+        this.message = in.readString();
         this.token = in.readString();
         this.isNew = in.readByte() != 0;
         // Uses the nested class's loader so the nested type can be found when unparcelled.

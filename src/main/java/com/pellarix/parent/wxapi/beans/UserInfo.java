@@ -24,7 +24,7 @@ public class UserInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Written in declaration order from id to parentId; the Parcel constructor reads the same
+        // Written in declaration order from id to token; the Parcel constructor reads the same
         // sequence, so a field added on one side must be added at the same position on the other.
         dest.writeString(this.id);
         dest.writeString(this.name);
@@ -36,6 +36,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(this.orgId);
         dest.writeString(this.auditStatus);
         dest.writeString(this.parentId);
+        dest.writeString(this.token);
     }
 
     public UserInfo() {
@@ -56,6 +57,7 @@ public class UserInfo implements Parcelable {
         this.orgId = in.readString();
         this.auditStatus = in.readString();
         this.parentId = in.readString();
+        this.token = in.readString();
     }
 
     public static final Parcelable.Creator<UserInfo> CREATOR = new Parcelable.Creator<UserInfo>() {
