@@ -4,6 +4,7 @@ import static com.pellarix.parent.AppTestSupport.until;
 import static com.pellarix.parent.ScreenTest.awaitPicker;
 import static com.pellarix.parent.ScreenTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.luck.picture.lib.PictureSelector;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,5 +142,17 @@ public class OrganAddressTest {
         OrganBaseInformationActivity activity = Robolectric.setupActivity(OrganBaseInformationActivity.class);
         activity.mLocationListener.onLocationChanged(null);
         assertEquals("请选择地区", text(activity.findViewById(R.id.region), R.id.select_value));
+    }
+
+    @Test
+    public void leavingEitherScreenEndsItsLocationUpdates() {
+        ActivityController<OrganBaseInformationActivity> base = Robolectric.buildActivity(OrganBaseInformationActivity.class).setup();
+        ActivityController<OrganCompleteSettleInformationActivity> settle = Robolectric.buildActivity(OrganCompleteSettleInformationActivity.class).setup();
+        AMapLocationClient baseClient = base.get().mlocationClient, settleClient = settle.get().mlocationClient;
+        assertTrue(baseClient.isStarted() && settleClient.isStarted());
+
+        base.pause().stop().destroy();
+        settle.pause().stop().destroy();
+        until(() -> !baseClient.isStarted() && !settleClient.isStarted()); // the SDK stops on its own thread
     }
 }

@@ -365,7 +365,8 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
 
     /**
      * Requests continuous high-accuracy fixes every 2000 ms; the listener stops them after the
-     * first usable one. Any exception is only printed, and the fields then stay for manual entry.
+     * first usable one, onDestroy at the latest. Any exception is only printed, and the fields
+     * then stay for manual entry.
      */
     void initLocation() {
         try {
@@ -398,6 +399,14 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
         if(files.size()>0){
             String submitFile = files.get(0).getCutPath();
             GlideUtil.glideWith(this, organLogo.getImageView(), submitFile, 8);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
     }
 }

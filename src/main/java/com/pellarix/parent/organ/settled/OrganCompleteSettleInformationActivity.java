@@ -359,7 +359,7 @@ public class OrganCompleteSettleInformationActivity extends BaseGainImageActivit
                 // 设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
                 mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
                 // 2000 ms between fixes in continuous mode, until stopLocation is called after the
-                // first usable fix.
+                // first usable fix or the screen is destroyed.
                 mLocationOption.setInterval(2000);
                 // 设置定位参数
                 mlocationClient.setLocationOption(mLocationOption);
@@ -368,6 +368,14 @@ public class OrganCompleteSettleInformationActivity extends BaseGainImageActivit
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
     }
 }
