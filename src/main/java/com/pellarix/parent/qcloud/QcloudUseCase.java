@@ -33,8 +33,6 @@ import java.util.List;
  * cache dir.
  */
 public class QcloudUseCase {
-    static String uploadId;
-
     /**
      * Starts one upload per path. A null or empty list returns without any callback. onSuccess
      * fires once, after all targetSize uploads have reported a URL. Each failed upload calls
@@ -70,14 +68,20 @@ public class QcloudUseCase {
                 QcloudUseCase.upload(context, s, new QcloudResult() {
                     @Override
                     public void onSuccess(String url) {
-                        imageSrc.add(url);
+                        // Uploads finish on the SDK's threads: the add and the count are taken
+                        // together, so only the last one sees the full count.
+                        int done;
+                        synchronized (imageSrc) {
+                            imageSrc.add(url);
+                            done = imageSrc.size();
+                        }
                         if (qcloudMultResult != null) {
                             // Equal counts mean the last pending upload has just succeeded.
                             // Otherwise it reports files done so far, e.g. 2 of 3.
-                            if (targetSize == imageSrc.size()) {
+                            if (targetSize == done) {
                                 qcloudMultResult.onSuccess(imageSrc);
                             } else {
-                                qcloudMultResult.onProgress(imageSrc.size(), targetSize);
+                                qcloudMultResult.onProgress(done, targetSize);
                             }
                         }
                     }
@@ -144,16 +148,14 @@ public class QcloudUseCase {
         // 对象键(Key)是对象在存储桶中的唯一标识。
         String cosPath = "tx/" + userId + "/" + fileType + "/" + md5Str;
 
-        // 上传文件
+        // 上传文件, with no upload id to resume: each file gets an upload of its own.
         QcloudApi.getInstance();
         final COSXMLUploadTask cosxmlUploadTask = QcloudApi.transferManager(context).upload(QcloudApi.bucket, cosPath,
-                path, uploadId);
+                path, null);
         //设置上传进度回调
         cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
             @Override
             public void onProgress(long complete, long target) {
-                // Stored so that a later upload() call passes it back to the transfer manager.
-                uploadId = cosxmlUploadTask.getUploadId();
                 if (qcloudResult != null) {
                     qcloudResult.onProgress(complete, target);
                 }

@@ -3,6 +3,7 @@ package com.pellarix.parent.student;
 import static com.yang.picker.TimePickerDialogTest.pickBirthday;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,8 @@ import com.pellarix.parent.R;
 import com.pellarix.parent.ScreenTest;
 import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.net.UserUseCase;
+import com.pellarix.parent.qcloud.QcloudResult;
+import com.pellarix.parent.qcloud.QcloudUseCase;
 import com.pellarix.parent.student.add.AddStudentInfoActivity;
 import com.pellarix.parent.student.add.AddStudentIntoGradeActivity;
 import com.pellarix.parent.student.add.SelectStudentGenderActivity;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -78,5 +82,32 @@ public class AddChildTest extends ScreenTest {
         assertEquals("2020-02-29", child.birthday);
         assertEquals("MOTHER", child.relationType);
         assertFalse(child.avatar.isEmpty());
+    }
+
+    @Test
+    public void avatarsUploadedOneAfterAnotherEachReachTheStore() throws Exception {
+        logIn();
+        for (String name : new String[]{"first.png", "second.png"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(photo.toPath(), name.getBytes());
+            String[] url = new String[1];
+            QcloudUseCase.upload(RuntimeEnvironment.getApplication(), photo.getPath(), new QcloudResult() {
+                @Override
+                public void onSuccess(String path) {
+                    url[0] = path;
+                }
+
+                @Override
+                public void onfail(String cosPath) {
+                    url[0] = "failed";
+                }
+
+                @Override
+                public void onProgress(long complete, long target) {
+                }
+            });
+            until(() -> url[0] != null);
+            assertTrue(url[0], url[0].startsWith("file:"));
+        }
     }
 }
