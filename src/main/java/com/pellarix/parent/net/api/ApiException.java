@@ -92,9 +92,10 @@ public class ApiException extends RuntimeException {
      * 解析异常
      */
     private void handle(Throwable throwable, Context mContext) {
-        // An ApiException passed in is not copied: this instance keeps code 0, a null message and
-        // isNeedChangeIP false.
+        // An ApiException passed in keeps its code and message; isNeedChangeIP stays false.
         if (throwable instanceof ApiException) {
+            code = ((ApiException) throwable).code;
+            message = throwable.getMessage();
             return;
         } else if (throwable instanceof HttpException) {
             // The HTTP status, e.g. 404 or 500, becomes the code.
