@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity implements LoginAPI.LoginStatusL
     }
 
     /**
-     * Starts a login only when LoginAPI is not already logged in, then closes this screen either
-     * way.
+     * Starts a login only when LoginAPI is not already logged in; this screen then closes on
+     * onLogin, and stays for onFail to show its message. Already logged in, it closes at once.
      */
     private void jumpToWxLogin() {
         if(!isChecked){
@@ -226,8 +226,9 @@ public class LoginActivity extends BaseActivity implements LoginAPI.LoginStatusL
         }
         if(!LoginAPI.get().isLogin()){
             LoginAPI.get().login();
+        }else{
+            finish();
         }
-        finish();
     }
 
     /**

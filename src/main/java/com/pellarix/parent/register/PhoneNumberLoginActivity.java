@@ -258,5 +258,11 @@ public class PhoneNumberLoginActivity extends BaseActivity implements ConfirmNoP
         MineApplication.getInstance().removeALLActivity_();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+    }
+
 
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -79,12 +80,13 @@ public class PolicyH5Activity extends BaseActivity {
     }
 
     /**
-     * The header takes the title reported before goBack runs. An empty title leaves the header as
-     * it was.
+     * The header takes the title of the page goBack returns to. An empty title leaves the header
+     * as it was.
      */
     public synchronized void goBack() {
         if (mWebView != null) {
-            String title = mWebView.getTitle();
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            String title = history.getItemAtIndex(history.getCurrentIndex() - 1).getTitle();
             if (!TextUtils.isEmpty(title)) {
                 ((TextView) findViewById(R.id.title_center)).setText(title);
             }
