@@ -194,7 +194,7 @@ public class H5PayActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    toastInCenter("没有可打开该链接的应用");
                 }
             }
         });
@@ -240,9 +240,11 @@ public class H5PayActivity extends BaseActivity {
             mWebView.getSettings().setBuiltInZoomControls(true);
             mWebView.setVisibility(View.GONE);
             long timeout = ViewConfiguration.getZoomControlsTimeout();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -303,7 +305,6 @@ public class H5PayActivity extends BaseActivity {
         File image;
         image = new File(mUploadFilePath);
         image.delete();
-        mInterface.getImageFail();
     }
 
     public void uploadPhoto() {
@@ -317,16 +318,16 @@ public class H5PayActivity extends BaseActivity {
                     File imgFile = new File(mUploadFilePath);
                     long size = imgFile.length();
                     if (size > 0) {
-                        FileInputStream inStream = new FileInputStream(imgFile);
                         ByteArrayOutputStream outStream = new ByteArrayOutputStream(1024);
                         byte[] buffer = new byte[1024];
                         int len;
-                        while ((len = inStream.read(buffer)) != -1) {
-                            outStream.write(buffer, 0, len);
+                        try (FileInputStream inStream = new FileInputStream(imgFile)) {
+                            while ((len = inStream.read(buffer)) != -1) {
+                                outStream.write(buffer, 0, len);
+                            }
                         }
                         byte[] data = outStream.toByteArray();
                         mUploadByteString = android.util.Base64.encodeToString(data, 0);
-                        inStream.close();
                         outStream.close();
 
                         mHandler.sendEmptyMessage(UP_LOAD_START_FLAG);
