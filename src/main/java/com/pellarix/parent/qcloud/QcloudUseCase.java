@@ -27,12 +27,19 @@ import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Uploads local files to COS under per-user, per-type keys, and starts downloads into the external
  * cache dir.
  */
 public class QcloudUseCase {
+    /**
+     * Upload ids by object key, so an upload resumes only an earlier upload of its own file.
+     */
+    static Map<String, String> uploadIds = new ConcurrentHashMap<>();
+
     /**
      * Starts one upload per path. A null or empty list returns without any callback. onSuccess
      * fires once, after all targetSize uploads have reported a URL. Each failed upload calls
@@ -148,14 +155,17 @@ public class QcloudUseCase {
         // 对象键(Key)是对象在存储桶中的唯一标识。
         String cosPath = "tx/" + userId + "/" + fileType + "/" + md5Str;
 
-        // 上传文件, with no upload id to resume: each file gets an upload of its own.
+        // 上传文件
         QcloudApi.getInstance();
         final COSXMLUploadTask cosxmlUploadTask = QcloudApi.transferManager(context).upload(QcloudApi.bucket, cosPath,
-                path, null);
+                path, uploadIds.get(cosPath));
         //设置上传进度回调
         cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
             @Override
             public void onProgress(long complete, long target) {
+                // Stored so that a later upload() of the same file passes it back to the transfer
+                // manager.
+                uploadIds.put(cosPath, cosxmlUploadTask.getUploadId());
                 if (qcloudResult != null) {
                     qcloudResult.onProgress(complete, target);
                 }
@@ -167,6 +177,8 @@ public class QcloudUseCase {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                // A finished upload has nothing left to resume.
+                uploadIds.remove(cosPath);
                 if (qcloudResult != null) {
                     // Prefers the URL the service returned; otherwise builds it from PATH_PRE plus
                     // the key.
