@@ -71,7 +71,7 @@ public class TwoPickerDialog extends Dialog {
         int width = mContext.getWindowManager().getDefaultDisplay().getWidth();
         super.setContentView(view, new ViewGroup.LayoutParams(width,
                 ViewGroup.LayoutParams.FILL_PARENT));
-        mStartYear = endYear - firstYear / 2 + firstYear;
+        mStartYear = (endYear - firstYear) / 2 + firstYear;
         // Both wheels hold the same labels, so index i - firstYear means the same age on either
         // wheel. For example, firstYear 18 and endYear 60 give 42 rows, 18岁 to 59岁.
         for (int i = firstYear; i < endYear; i++) {
@@ -80,7 +80,8 @@ public class TwoPickerDialog extends Dialog {
         }
 
         initViews();
-        setDefaultArea(mStartYear, endYear);
+        // The wheels take indices: the middle age on the first, the last age on the second.
+        setDefaultArea(mStartYear - firstYear, endYear - 1 - firstYear);
 
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,7 +217,7 @@ public class TwoPickerDialog extends Dialog {
 
             switch (msg.what) {
                 case UPDATE_MONTH:
-                    mStartYear = mStartYear + msg.arg1;
+                    mStartYear = mFirstYear + msg.arg1;
                     break;
             }
         }
