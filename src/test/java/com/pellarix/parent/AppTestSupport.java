@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.pellarix.parent.entity.StudentInformationBean;
-import com.pellarix.parent.net.api.ApiRequest;
 import com.pellarix.parent.net.UserUseCase;
+import com.pellarix.parent.net.api.ApiRequest;
 import com.pellarix.parent.utils.PreferencesUtils;
 import com.pellarix.parent.wxapi.LoginAPI;
 import com.pellarix.parent.wxapi.beans.LoginUserBean;
@@ -17,12 +17,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
@@ -80,6 +83,25 @@ public abstract class AppTestSupport {
         } finally {
             ApiRequest.BASE_API = backend;
             server.stop(0);
+        }
+    }
+
+    /**
+     * Runs the step with the app's requests held, then lets them go and their answers in; returns
+     * what was thrown on the way, which on a device would end the app.
+     */
+    public static List<Throwable> crashesOfRequestsHeldThrough(Runnable step) {
+        TestScheduler requests = new TestScheduler();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> requests);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            step.run();
+            requests.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            return crashes;
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 

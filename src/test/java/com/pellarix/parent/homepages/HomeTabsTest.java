@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,14 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /** The home shell of a parent who logged in before: its school and mine tabs, and logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,19 +81,9 @@ public class HomeTabsTest extends ScreenTest {
     @Test
     public void leavingHomeBeforeAnEmptyChildListArrivesOpensNothing() {
         logIn();
-        TestScheduler requests = new TestScheduler();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setIoSchedulerHandler(io -> requests);
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
-            requests.triggerActions();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Collections.emptyList(), crashes);
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        assertEquals(Collections.emptyList(), crashesOfRequestsHeldThrough(
+                () -> Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -32,14 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -128,19 +124,10 @@ public class SchoolWeekScreensTest extends ScreenTest {
         ActivityController<SchoolClassroomStyleActivity> showcase = Robolectric.buildActivity(SchoolClassroomStyleActivity.class, new Intent()).setup();
         tapText(showcase.get().findViewById(R.id.home_tablayout), "延时服务");
         until(() -> withText(showcase.get().findViewById(R.id.home_pager), "点赞") != null);
-        TestScheduler requests = new TestScheduler();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setIoSchedulerHandler(io -> requests);
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        assertEquals(Collections.emptyList(), crashesOfRequestsHeldThrough(() -> {
             tapText(showcase.get().findViewById(R.id.home_pager), "点赞");
             showcase.pause().stop().destroy();
-            requests.triggerActions();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Collections.emptyList(), crashes);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        }));
     }
 
     @Test
