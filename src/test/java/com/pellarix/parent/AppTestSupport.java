@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.pellarix.parent.entity.StudentInformationBean;
 import com.pellarix.parent.net.UserUseCase;
@@ -103,6 +105,14 @@ public abstract class AppTestSupport {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /** The bean after a trip through a Parcel, as an Intent or saved state carries it. */
+    public static <T extends Parcelable> T parcelled(T bean) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(bean, 0);
+        parcel.setDataPosition(0);
+        return parcel.readParcelable(bean.getClass().getClassLoader());
     }
 
     /** Logs a new parent in, as PhoneNumberLoginActivity does. */

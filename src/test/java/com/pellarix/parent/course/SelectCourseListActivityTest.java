@@ -1,6 +1,5 @@
 package com.pellarix.parent.course;
 
-import static com.pellarix.parent.register.LoginFlowTest.parcelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

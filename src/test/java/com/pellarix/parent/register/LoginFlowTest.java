@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,14 +46,6 @@ public class LoginFlowTest extends ScreenTest {
             assertEquals(link[1], ((TextView) page.findViewById(R.id.title_center)).getText().toString());
             assertEquals(link[2], shadowOf((WebView) page.findViewById(R.id.mine_setting_protocol_wv)).getLastLoadedUrl());
         }
-    }
-
-    /** The bean after a trip through a Parcel, as an Intent or saved state carries it. */
-    public static <T extends Parcelable> T parcelled(T bean) {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(bean, 0);
-        parcel.setDataPosition(0);
-        return parcel.readParcelable(bean.getClass().getClassLoader());
     }
 
     static void typeNumber(LoginActivity login, String mobile) {
