@@ -65,8 +65,8 @@ public class LoginAPI {
     }
 
     public boolean isDebug() {
-        Context mContext = MineApplication.getInstance();
-        return mContext.getApplicationInfo() != null && (0 != (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        Context context = MineApplication.getInstance();
+        return context.getApplicationInfo() != null && (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 
     /**
@@ -220,7 +220,7 @@ public class LoginAPI {
 
             @Override
             public void onComplete() {
-                LoginAPI.this.onogout();
+                LoginAPI.this.onLogout();
                 if (obser != null) {
                     obser.run();
                 }
@@ -305,14 +305,14 @@ public class LoginAPI {
      * An empty message falls back to a generic authorization-failure text. It is shown as a toast
      * and then passed to every listener.
      */
-    public void onFail(String mag) {
-        if (TextUtils.isEmpty(mag)) {
-            mag = "授权失败";
+    public void onFail(String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            msg = "授权失败";
         }
-        Toast.makeText(MineApplication.getInstance(), mag, Toast.LENGTH_LONG).show();
+        Toast.makeText(MineApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
         synchronized (LoginAPI.class) {
             for (LoginStatusListem ls : loginStatusListems) {
-                ls.onFail(mag);
+                ls.onFail(msg);
             }
         }
     }
@@ -320,18 +320,18 @@ public class LoginAPI {
     /**
      * Unlike onFail, this shows no toast.
      */
-    public void onExit(String mag) {
-        if (TextUtils.isEmpty(mag)) {
-            mag = "登陆失败";
+    public void onExit(String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            msg = "登陆失败";
         }
         synchronized (LoginAPI.class) {
             for (LoginStatusListem ls : loginStatusListems) {
-                ls.onExit(mag);
+                ls.onExit(msg);
             }
         }
     }
 
-    void onogout() {
+    void onLogout() {
         synchronized (LoginAPI.class) {
             for (LoginStatusListem ls : loginStatusListems) {
                 ls.logout();
@@ -364,9 +364,9 @@ public class LoginAPI {
     public interface LoginStatusListem {
         void onLogin(UserInfo userInfo);
 
-        void onFail(String mag);
+        void onFail(String msg);
 
-        void onExit(String mag);
+        void onExit(String msg);
 
         void update(UserInfo userInfo);
 

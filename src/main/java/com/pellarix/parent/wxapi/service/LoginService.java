@@ -61,7 +61,7 @@ public class LoginService extends IntentService {
                         public void run() {
                             // 4030 in the body is reported through onFressze(true); anything else,
                             // including a null response or body, through onFail.
-                            if (response != null && response.body() != null && response.body().code == 4030) {
+                            if (response != null && response.body() != null && response.body().code == LoginAPI.FRESSZE_CODE) {
                                 LoginAPI.get().onFressze(true);
                             } else {
                                 LoginAPI.get().onFail("登陆失败");
