@@ -73,7 +73,7 @@ public class UserUseCase {
         Observable<ApiResultEntity<StudentApplyInBean>> praApplyClass(@Url String url, @Body StudentInformationBean studentInformationBean);
 
         @POST
-        Observable<ApiResultEntity<StudentApplyInBean>> prEditaClass(@Url String url, @Body StudentInformationBean studentInformationBean);
+        Observable<ApiResultEntity<StudentApplyInBean>> praEditClass(@Url String url, @Body StudentInformationBean studentInformationBean);
 
         @POST
         Observable<ApiResultEntity<Boolean>> postCmt(@Url String url, @Body CommRoleBean commRoleBean);
@@ -173,12 +173,12 @@ public class UserUseCase {
 
     //家长修改班级信息
     public static Observable<StudentApplyInBean> praEditClass(StudentInformationBean studentInformationBean) {
-        return ApiRequest.observableHandle(userApi().prEditaClass(ApiRequest.BASE_API + "par/cls/modify/v1", studentInformationBean));
+        return ApiRequest.observableHandle(userApi().praEditClass(ApiRequest.BASE_API + "par/cls/modify/v1", studentInformationBean));
     }
 
     //点赞
-    public static Observable<Boolean> postCmt(CommRoleBean enterpriseDynamicBean) {
-        return ApiRequest.observableHandle(userApi().postCmt(ApiRequest.BASE_API + "par/eul/add/v1", enterpriseDynamicBean));
+    public static Observable<Boolean> postCmt(CommRoleBean commRoleBean) {
+        return ApiRequest.observableHandle(userApi().postCmt(ApiRequest.BASE_API + "par/eul/add/v1", commRoleBean));
     }
 
     //删除孩子
@@ -212,10 +212,10 @@ public class UserUseCase {
         return ApiRequest.observableHandle(userApi().getDynamicList(ApiRequest.BASE_API + "edu/dyn/list/" + schoolId + "/v1"));
     }
 
-    public static Observable<List<DynamicComittBean>> getMultiDynamicList(String dynamicType, String sigin, String multType, int size) {
+    public static Observable<List<DynamicComittBean>> getMultiDynamicList(String date, String schId, String childId, int type) {
         // Path segments follow in argument order, e.g. ("a", "b", "c", 10) gives BASE_API +
         // "par/dyn/list/a/b/c/10/v1". The values are not encoded.
-        return ApiRequest.observableHandle(userApi().getMultiDynamicList(ApiRequest.BASE_API + "par/dyn/list/" + dynamicType + "/" + sigin + "/" + multType + "/" + size + "/v1"));
+        return ApiRequest.observableHandle(userApi().getMultiDynamicList(ApiRequest.BASE_API + "par/dyn/list/" + date + "/" + schId + "/" + childId + "/" + type + "/v1"));
     }
 
     //取消报名

@@ -91,7 +91,7 @@ public class ApiException extends RuntimeException {
     /**
      * 解析异常
      */
-    private void handle(Throwable throwable, Context mContext) {
+    private void handle(Throwable throwable, Context context) {
         // An ApiException passed in keeps its code and message; isNeedChangeIP stays false.
         if (throwable instanceof ApiException) {
             code = ((ApiException) throwable).code;

@@ -36,7 +36,7 @@ public class ApiInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        HttpUrl.Builder args = originalRequest.url().newBuilder();
+        HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
 
         // A missing token is sent as an empty Authorization header rather than left out.
         String token = LoginAPI.get().getToken();
@@ -54,7 +54,7 @@ public class ApiInterceptor implements Interceptor {
         }
         Log.i("doublepww", "newUrl=======m=====");
 
-        HttpUrl newUrl = args.build();
+        HttpUrl newUrl = urlBuilder.build();
         // The URL is rebuilt unchanged. addHeader appends, so a header the request already has is
         // kept next to these.
         Request newRequest = originalRequest.newBuilder()
