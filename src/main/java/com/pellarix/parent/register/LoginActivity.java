@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements LoginAPI.LoginStatusL
                 if(!ClickLimitUtils.canClick()){
                     return;
                 }
-                jupToPhoneLogin();
+                jumpToPhoneLogin();
             }
         });
 
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements LoginAPI.LoginStatusL
      * Checks in order: agreement, empty input, then format. Only a number that passes is sent on
      * as the "phonenum" extra.
      */
-    private void jupToPhoneLogin() {
+    private void jumpToPhoneLogin() {
         if(!isChecked){
             toastInCenter("请先阅读并同意协议");
             return;

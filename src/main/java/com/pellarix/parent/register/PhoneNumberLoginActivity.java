@@ -43,7 +43,7 @@ public class PhoneNumberLoginActivity extends BaseActivity implements ConfirmNoP
     private TextView getCodeAgain;
     private CountDownTimer mCountDownTimer;
     private AppCompatTextView phoneDesc;
-    private String inputCode;
+    private String phoneNum;
     private AppCompatTextView verify_problem;
     private ConfirmNoPhoneCodeDialog mConfirmNoPhoneCodeDialog;
     private UserInfo currentUserInfo;
@@ -86,7 +86,7 @@ public class PhoneNumberLoginActivity extends BaseActivity implements ConfirmNoP
         getCodeAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCode(inputCode, true);
+                getCode(phoneNum, true);
             }
         });
 
@@ -106,7 +106,7 @@ public class PhoneNumberLoginActivity extends BaseActivity implements ConfirmNoP
                 // Login fires whenever the field holds exactly 6 characters. Editing a digit so
                 // the length stays at 6 fires it again.
                 if (s.toString().length() == 6) {
-                    mobileLogin(inputCode);
+                    mobileLogin(phoneNum);
                 }
             }
         });
@@ -147,17 +147,17 @@ public class PhoneNumberLoginActivity extends BaseActivity implements ConfirmNoP
     }
 
     private void initdata() {
-        inputCode = getIntent().getStringExtra("phonenum");
+        phoneNum = getIntent().getStringExtra("phonenum");
         // Shows the number masked, e.g. "13812345678" becomes "138****5678". A number that fails
         // isMobileNO leaves the layout's own text.
-        if (PhoneNumUtil.isMobileNO(inputCode)) {
-            phoneDesc.setText("已发送短信验证码至" + inputCode.substring(0, 3) + "****" + inputCode.substring(inputCode.length() - 4, inputCode.length()));
+        if (PhoneNumUtil.isMobileNO(phoneNum)) {
+            phoneDesc.setText("已发送短信验证码至" + phoneNum.substring(0, 3) + "****" + phoneNum.substring(phoneNum.length() - 4, phoneNum.length()));
         }
         // The countdown starts before the first request is sent. That is why getCode is called
         // with isAgain false here: the timer is not started a second time on success.
         mCountDownTimer.start();
         // Needs the "phonenum" extra, because getCode calls toString() on it.
-        getCode(inputCode, false);
+        getCode(phoneNum, false);
     }
 
     private void getCode(String phoneNum, boolean isAgain) {
@@ -227,7 +227,6 @@ public class PhoneNumberLoginActivity extends BaseActivity implements ConfirmNoP
                             // before back() runs removeALLActivity_.
                             PreferencesUtils.get().putObject("UserInfo", currentUserInfo);
                             LoginAPI.get().setUserInfo(currentUserInfo);
-                            String token = LoginAPI.get().getUserInfo().token;
 
                             Intent intent = new Intent();
                             intent.setClass(PhoneNumberLoginActivity.this, MainActivity.class);

@@ -93,9 +93,9 @@ public class PolicyDialogActivity extends BaseActivity {
                 }
             });
 
-            AppCompatTextView dsec = (AppCompatTextView) findViewById(R.id.desc);
-            dsec.setText(builder);
-            dsec.setMovementMethod(LinkMovementMethod.getInstance());
+            AppCompatTextView desc = (AppCompatTextView) findViewById(R.id.desc);
+            desc.setText(builder);
+            desc.setMovementMethod(LinkMovementMethod.getInstance());
 
             findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
