@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pellarix.parent.utils.ImageSelectUtils;
@@ -68,7 +69,7 @@ public abstract class BaseGainImageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 188: 图片选择器的请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty selection is ignored. The video flag depends on the first item only,
                 // and type code 1 is treated as video.

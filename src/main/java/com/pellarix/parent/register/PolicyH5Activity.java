@@ -55,7 +55,7 @@ public class PolicyH5Activity extends BaseActivity {
         });
         WebSettings webSettings = mWebView.getSettings();
         // setMixedContentMode only exists from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         title = getIntent().getStringExtra("title");

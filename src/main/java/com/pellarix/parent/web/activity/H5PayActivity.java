@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pellarix.parent.R;
 import com.pellarix.parent.base.BaseActivity;
@@ -207,7 +208,7 @@ public class H5PayActivity extends BaseActivity {
         super.onPause();
         try {
             if (mWebView != null) {
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     mWebView.onPause();
                 }
                 mWebView.getClass().getMethod("onPause").invoke(mWebView, (Object[]) null);
@@ -264,7 +265,7 @@ public class H5PayActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UP_LOAD_START_FLAG:
-                    uploadStar();
+                    uploadStart();
                     break;
                 case UP_LOAD_ERR_FLAG:
                     uploadErr();
@@ -280,7 +281,7 @@ public class H5PayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 只取第一张图片的压缩路径
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : localMedias) {
@@ -291,7 +292,7 @@ public class H5PayActivity extends BaseActivity {
         }
     }
 
-    public void uploadStar() {
+    public void uploadStart() {
         mInterface.setUploadByteArrays(mUploadByteString);
     }
 
@@ -327,7 +328,7 @@ public class H5PayActivity extends BaseActivity {
                             }
                         }
                         byte[] data = outStream.toByteArray();
-                        mUploadByteString = android.util.Base64.encodeToString(data, 0);
+                        mUploadByteString = Base64.encodeToString(data, Base64.DEFAULT);
                         outStream.close();
 
                         mHandler.sendEmptyMessage(UP_LOAD_START_FLAG);
