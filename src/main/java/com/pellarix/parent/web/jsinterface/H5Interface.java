@@ -54,9 +54,7 @@ public class H5Interface {
 	
 	@JavascriptInterface
 	public String getUserMxauth() {
-		LoginAPI loginTask = LoginAPI.get();
-		String mxAuth = loginTask.getToken();
-		return mxAuth;
+		return LoginAPI.get().getToken();
 	}
 
 	@JavascriptInterface
