@@ -45,7 +45,7 @@ public class QcloudUseCase {
      * fires once, after all targetSize uploads have reported a URL. Each failed upload calls
      * onfail on its own.
      */
-    public static void mulitUpload(final Context context, final List<String> paths, final QcloudMultResult qcloudMultResult) {
+    public static void multiUpload(final Context context, final List<String> paths, final QcloudMultResult qcloudMultResult) {
         if (paths == null || paths.size() == 0) {
             return;
         }
@@ -71,8 +71,8 @@ public class QcloudUseCase {
             }
 
             @Override
-            public void onNext(String s) {
-                QcloudUseCase.upload(context, s, new QcloudResult() {
+            public void onNext(String path) {
+                QcloudUseCase.upload(context, path, new QcloudResult() {
                     @Override
                     public void onSuccess(String url) {
                         // Uploads finish on the SDK's threads: the add and the count are taken
@@ -240,7 +240,6 @@ public class QcloudUseCase {
         downloadTask.setCosXmlResultListener(new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                COSXMLDownloadTask.COSXMLDownloadTaskResult downloadTaskResult = (COSXMLDownloadTask.COSXMLDownloadTaskResult) result;
             }
 
             @Override
