@@ -30,7 +30,7 @@ public class MineApplication extends Application {
 
 
     private static MineApplication mInstance;
-    public List<Activity> oList;
+    public List<Activity> activityList;
 
     public static MineApplication getInstance() {
         return mInstance;
@@ -40,7 +40,7 @@ public class MineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        oList = new ArrayList<Activity>();
+        activityList = new ArrayList<Activity>();
         // SDKs start only outside the privacy-agreement process; the privacy process skips all of
         // them.
         if (!isProcessPrivateValid()) {
@@ -65,28 +65,28 @@ public class MineApplication extends Application {
      */
     public void addActivity_(Activity activity) {
         // 判断当前集合中不存在该Activity
-        if (!oList.contains(activity)) {
+        if (!activityList.contains(activity)) {
             // Activities must be registered here before removeActivity_ or removeALLActivity_ can
             // finish them.
-            oList.add(activity);
+            activityList.add(activity);
         }
     }
 
     public void removeActivity_(Activity activity) {
         // 判断当前集合中存在该Activity
-        if (oList.contains(activity)) {
+        if (activityList.contains(activity)) {
             // Only registered activities are finished; an unregistered one is left running.
-            oList.remove(activity);// 从集合中移除
+            activityList.remove(activity);// 从集合中移除
             activity.finish();// 销毁当前Activity
         }
     }
 
     /**
-     * Finishes every registered activity but leaves the entries in oList.
+     * Finishes every registered activity but leaves the entries in activityList.
      */
     public void removeALLActivity_() {
         // 通过循环，把集合中的所有Activity销毁
-        for (Activity activity : oList) {
+        for (Activity activity : activityList) {
             activity.finish();
         }
     }
