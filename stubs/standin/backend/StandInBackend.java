@@ -72,14 +72,14 @@ public class StandInBackend {
         courses = seed.getAsJsonArray("courses");
         posts = seed.getAsJsonArray("posts");
         for (JsonElement e : seed.getAsJsonArray("parents")) {
-            JsonObject s = e.getAsJsonObject();
-            Parent p = parent("m:" + str(s, "mobile"), str(s, "name"));
-            for (JsonElement c : s.getAsJsonArray("children")) {
+            JsonObject seeded = e.getAsJsonObject();
+            Parent p = parent("m:" + str(seeded, "mobile"), str(seeded, "name"));
+            for (JsonElement c : seeded.getAsJsonArray("children")) {
                 JsonObject child = addChild(p, c.getAsJsonObject());
                 c.getAsJsonObject().addProperty("childId", str(child, "childId"));
                 joinClass(p, c.getAsJsonObject());
             }
-            for (JsonElement o : s.getAsJsonArray("orders")) {
+            for (JsonElement o : seeded.getAsJsonArray("orders")) {
                 JsonObject order = o.getAsJsonObject().deepCopy(), product = find(products, "id", str(order, "productId"), "商品不存在");
                 order.addProperty("orderId", "o" + ++seq);
                 order.addProperty("realPayPrice", product.get("price").getAsDouble());
@@ -166,10 +166,10 @@ public class StandInBackend {
         }
     }
 
-    private JsonElement route(String path, Map<String, String> q, JsonObject body, String authorization) {
+    private JsonElement route(String path, Map<String, String> query, JsonObject body, String authorization) {
         switch (path) {
             case "par/login/send": {
-                String mobile = q.get("mobile");
+                String mobile = query.get("mobile");
                 if (mobile == null || !mobile.matches("1\\d{10}")) throw fail("请输入正确的手机号");
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
@@ -182,7 +182,7 @@ public class StandInBackend {
                 return login(parent("m:" + mobile, "家长" + mobile.substring(7)));
             }
             case "org/account/wechat/login": {
-                String code = q.get("code");
+                String code = query.get("code");
                 if (code == null || code.isEmpty()) throw fail("微信授权码为空");
                 return login(parent("wx:" + code, "微信用户"));
             }
@@ -209,7 +209,7 @@ public class StandInBackend {
             case "par/cls/grade/invite":
                 return joinClass(p, body);
             case "par/notice/schedule": {
-                JsonObject child = child(p, q.get("childrenId"));
+                JsonObject child = child(p, query.get("childrenId"));
                 JsonArray items = new JsonArray();
                 for (JsonElement e : products) {
                     JsonObject product = e.getAsJsonObject();
@@ -230,7 +230,7 @@ public class StandInBackend {
                 return items;
             }
             case "par/course/ls/v1": {
-                JsonObject child = child(p, q.get("childId"));
+                JsonObject child = child(p, query.get("childId"));
                 JsonArray list = new JsonArray();
                 for (JsonElement e : courses) {
                     if (str(e.getAsJsonObject(), "schId").equals(str(child, "schId"))) {
@@ -242,8 +242,8 @@ public class StandInBackend {
                 return list;
             }
             case "par/course/ship/desc/v1": {
-                JsonObject course = find(courses, "courseShipId", q.get("courseShipId"), "课程不存在");
-                if (!str(course, "schId").equals(q.get("schId"))) throw fail("课程不存在");
+                JsonObject course = find(courses, "courseShipId", query.get("courseShipId"), "课程不存在");
+                if (!str(course, "schId").equals(query.get("schId"))) throw fail("课程不存在");
                 return course.deepCopy();
             }
             case "par/course/ship/sign/v1": {
@@ -265,18 +265,18 @@ public class StandInBackend {
                 return new JsonPrimitive("sg" + ++seq);
             }
             case "par/course/ship/rds/v1":
-                return page(p.signUps, q.get("pageIndex"), q.get("pageSize"));
+                return page(p.signUps, query.get("pageIndex"), query.get("pageSize"));
             case "par/ors/pager/v1":
-                return page(p.orders, q.get("page"), q.get("pageSize"));
+                return page(p.orders, query.get("page"), query.get("pageSize"));
             case "par/prod/detail/v1": {
-                JsonObject product = find(products, "id", q.get("id"), "商品不存在").deepCopy();
+                JsonObject product = find(products, "id", query.get("id"), "商品不存在").deepCopy();
                 product.addProperty("schId", str(school, "id"));
                 product.addProperty("eduId", str(school, "eduId"));
                 product.add("gradeLevel", find(school.getAsJsonArray("classes"), "id", str(product, "gradeId"), "班级不存在").get("level"));
                 return product;
             }
             case "par/rps/sch/v1":
-                return byDay(q.get("schId"), q.get("startDate"), q.get("endDate"), menu);
+                return byDay(query.get("schId"), query.get("startDate"), query.get("endDate"), menu);
             case "par/course/sheet/days/v1":
                 return byDay(str(body, "schId"), str(body, "startDate"), str(body, "endDate"), timetable);
             case "par/eul/add/v1": {
