@@ -156,10 +156,10 @@ public class LoginAPI {
 
     /**
      * Persists the in-memory user. With no scheduler set, the write runs on the calling thread,
-     * and obser runs before this returns. If the write throws, the message is shown as a toast and
-     * obser is skipped.
+     * and onDone runs before this returns. If the write throws, the message is shown as a toast and
+     * onDone is skipped.
      */
-    public void updateUserInfo(final Runnable obser) {
+    public void updateUserInfo(final Runnable onDone) {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
@@ -182,18 +182,18 @@ public class LoginAPI {
 
             @Override
             public void onComplete() {
-                if (obser != null) {
-                    obser.run();
+                if (onDone != null) {
+                    onDone.run();
                 }
             }
         });
     }
 
     /**
-     * Clears the saved user and in-memory state, then tells listeners, then runs obser. Only the
+     * Clears the saved user and in-memory state, then tells listeners, then runs onDone. Only the
      * saved user entry is removed; the saved student entry stays in preferences.
      */
-    public void logout(final Runnable obser) {
+    public void logout(final Runnable onDone) {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
@@ -221,8 +221,8 @@ public class LoginAPI {
             @Override
             public void onComplete() {
                 LoginAPI.this.onLogout();
-                if (obser != null) {
-                    obser.run();
+                if (onDone != null) {
+                    onDone.run();
                 }
             }
         });
