@@ -43,7 +43,7 @@ public class MineApplication extends Application {
         activityList = new ArrayList<Activity>();
         // SDKs start only outside the privacy-agreement process; the privacy process skips all of
         // them.
-        if (!isProcessPrivateValid()) {
+        if (!isPrivacyProcess()) {
             LoginAPI.get().init();
             // 初始化SDK
             AnalyticsUtils.init(this);
@@ -121,7 +121,7 @@ public class MineApplication extends Application {
     /**
      * Compares the full process name, so any other suffix counts as a normal process.
      */
-    public boolean isProcessPrivateValid() {
+    public boolean isPrivacyProcess() {
         // 当前是否运行在隐私协议进程中，是则不初始化SDK
         if ("com.pellarix.parent:mxprivacy".equals(ProcessUtils.getProcessName(this))) {
             return true;
