@@ -182,8 +182,8 @@ public class UserUseCase {
     }
 
     //删除孩子
-    public static Observable<Boolean> deleteMyChild(StudentInformationBean applyClassBean) {
-        return ApiRequest.observableHandle(userApi().deleteMyChild(ApiRequest.BASE_API + "par/cls/del/v1", applyClassBean));
+    public static Observable<Boolean> deleteMyChild(StudentInformationBean studentInformationBean) {
+        return ApiRequest.observableHandle(userApi().deleteMyChild(ApiRequest.BASE_API + "par/cls/del/v1", studentInformationBean));
     }
 
     //获取孩子列表
