@@ -66,14 +66,14 @@ public class CourseListActivity extends BaseGainImageActivity {
         titles.add("待上架");
         titles.add("草稿中");
 
-        CourseListFragment checkListFragment = new CourseListFragment();
-        pageFragmenets.add(checkListFragment);
+        CourseListFragment onSaleFragment = new CourseListFragment();
+        pageFragmenets.add(onSaleFragment);
 
-        CourseListFragment checkPassListFragment = new CourseListFragment();
-        pageFragmenets.add(checkPassListFragment);
+        CourseListFragment pendingFragment = new CourseListFragment();
+        pageFragmenets.add(pendingFragment);
 
-        CourseListFragment checkNoPassListFragment = new CourseListFragment();
-        pageFragmenets.add(checkNoPassListFragment);
+        CourseListFragment draftFragment = new CourseListFragment();
+        pageFragmenets.add(draftFragment);
 
         // Non-null only if initPage already ran on this instance; the old adapter is cleared from
         // the pager before a new one replaces it.

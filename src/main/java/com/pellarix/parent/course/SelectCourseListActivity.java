@@ -213,8 +213,8 @@ public class SelectCourseListActivity extends BaseActivity {
      * "refreshSignSuccessData" is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCheckSuccess(String strString) {
-        if (strString.equals("refreshSignSuccessData")) {
+    public void onCheckSuccess(String event) {
+        if (event.equals("refreshSignSuccessData")) {
             Log.i("double", "onCheckSuccess=======refreshSignSuccessData==========");
             getCourseInforMatio();
         }

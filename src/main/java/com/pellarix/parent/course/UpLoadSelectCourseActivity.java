@@ -42,8 +42,8 @@ public class UpLoadSelectCourseActivity extends BaseActivity {
 
         offlineCourseIcon.setImageResource(R.mipmap.ic_offline_course);
         onlineCourseIcon.setImageResource(R.mipmap.ic_online_course);
-        ImageView enterSchoolService = findViewById(R.id.enterSchoolService).findViewById(R.id.icon);
-        enterSchoolService.setImageResource(R.mipmap.ic_offline_course);
+        ImageView enterSchoolServiceIcon = findViewById(R.id.enterSchoolService).findViewById(R.id.icon);
+        enterSchoolServiceIcon.setImageResource(R.mipmap.ic_offline_course);
 
         TextView offlineCourseTextView = findViewById(R.id.offlineCourse).findViewById(R.id.title);
         TextView onlineCourseTextView = findViewById(R.id.onlineCourse).findViewById(R.id.title);

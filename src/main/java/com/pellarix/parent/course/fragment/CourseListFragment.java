@@ -51,8 +51,7 @@ public class CourseListFragment extends BasePageFragmenet {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View rootView = inflater.inflate(R.layout.fragment_organ_course_list_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_organ_course_list_layout, container, false);
     }
 
     @CallSuper

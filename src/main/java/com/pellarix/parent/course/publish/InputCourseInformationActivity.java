@@ -36,8 +36,8 @@ public class InputCourseInformationActivity extends BaseActivity {
 
     private CommMultilineEditTextInputLayout courseTitle;
     private CommEditNumInputItemLayout coursePrice;
-    private RecyclerView caverRecyclerView;
-    private GalleryImageGrridAdapter caverAdatper;
+    private RecyclerView coverRecyclerView;
+    private GalleryImageGrridAdapter coverAdapter;
 
     @Override
     public void initAfterConfig() {
@@ -65,27 +65,27 @@ public class InputCourseInformationActivity extends BaseActivity {
         coursePrice = (CommEditNumInputItemLayout)findViewById(R.id.coursePrice);
         coursePrice.setDate("课程价格：", "请输入", false);
 
-        caverRecyclerView = findViewById(R.id.caverRecyclerView);
-        caverAdatper = new GalleryImageGrridAdapter(this);
+        coverRecyclerView = findViewById(R.id.caverRecyclerView);
+        coverAdapter = new GalleryImageGrridAdapter(this);
         // Five columns match the limit of 5 passed to setData below, so a full set of covers fits
         // in one row.
-        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this, 5);
-        caverRecyclerView.setLayoutManager(gridLayoutManager3);
-        caverRecyclerView.setAdapter(caverAdatper);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
+        coverRecyclerView.setLayoutManager(gridLayoutManager);
+        coverRecyclerView.setAdapter(coverAdapter);
 
         // The grid starts with one empty GalleryImageBean. A slot without a filePath acts as the
         // add button, as onItemClick below shows.
-        List<GalleryImageBean> godds = new ArrayList<GalleryImageBean>();
-        godds.add(new GalleryImageBean());
-        caverAdatper.setData(godds, 5);
+        List<GalleryImageBean> emptySlot = new ArrayList<GalleryImageBean>();
+        emptySlot.add(new GalleryImageBean());
+        coverAdapter.setData(emptySlot, 5);
 
-        caverAdatper.setOnItemClickListener(new GalleryImageGrridAdapter.OnItemClickListener() {
+        coverAdapter.setOnItemClickListener(new GalleryImageGrridAdapter.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(GalleryImageBean item) {
                                                     if (TextUtils.isEmpty(item.filePath)) {
                                                         // The picker is asked for no more images than the
                                                         // adapter reports as still available.
-                                                        selectPic(caverAdatper.getAvailableSize());
+                                                        selectPic(coverAdapter.getAvailableSize());
                                                     }
                                                 }
 
@@ -94,16 +94,16 @@ public class InputCourseInformationActivity extends BaseActivity {
                                                     // Read before removal, because after removeItem the
                                                     // grid is no longer full and the check would always
                                                     // be false.
-                                                    boolean full = caverAdatper.isFull();
+                                                    boolean full = coverAdapter.isFull();
 
-                                                    caverAdatper.removeItem(item);
+                                                    coverAdapter.removeItem(item);
 
                                                     // Only a grid that was full before the removal gets
                                                     // a new empty add slot back.
                                                     if (full) {
-                                                        List<GalleryImageBean> godds = new ArrayList<GalleryImageBean>();
-                                                        godds.add(new GalleryImageBean());
-                                                        caverAdatper.addDate(godds);
+                                                        List<GalleryImageBean> emptySlot = new ArrayList<GalleryImageBean>();
+                                                        emptySlot.add(new GalleryImageBean());
+                                                        coverAdapter.addDate(emptySlot);
                                                     }
                                                 }
                                             }
@@ -156,7 +156,7 @@ public class InputCourseInformationActivity extends BaseActivity {
 
                     // New covers are appended through the adapter, which was given the limit of 5
                     // in setData.
-                    caverAdatper.addDate(imageLocalPaths);
+                    coverAdapter.addDate(imageLocalPaths);
                 }
 
             }
