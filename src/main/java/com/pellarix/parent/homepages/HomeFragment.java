@@ -60,8 +60,7 @@ public class HomeFragment extends BasePageFragmenet {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_layout, container, false);
     }
 
     @Override
@@ -104,16 +103,17 @@ public class HomeFragment extends BasePageFragmenet {
         titles.add("加入机构");
         titles.add("加入学校");
         // The menu labels must match the strings compared in onButton exactly, since the choice is
-        // made by label text, not by Type.
+        // made by label text, not by type.
         new CommEditCustomPopMenuLayout(getContext(), titles, new CommEditCustomPopMenuLayout.EditConfirm() {
             @Override
-            public void onButton(int Type, String Content) {
-                // Any label other than the first two, here "加入学校", goes to toStudentFile.
-                if ("添加孩子".equals(Content)) {
+            public void onButton(int type, String value) {
+                // Any label other than the first two, here "加入学校", goes to
+                // toOfflineCourseDetails.
+                if ("添加孩子".equals(value)) {
                     toAddStudent();
-                } else if ("加入机构".equals(Content)) {
+                } else if ("加入机构".equals(value)) {
                 } else {
-                    toStudentFile();
+                    toOfflineCourseDetails();
                 }
             }
         }).show(v);
@@ -127,7 +127,7 @@ public class HomeFragment extends BasePageFragmenet {
         startActivity(intent);
     }
 
-    private void toStudentFile() {
+    private void toOfflineCourseDetails() {
         Intent intent = new Intent(getContext(), OfflineCourseDetailsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -83,12 +83,12 @@ public class StartActivity extends BaseActivity implements LoginAPI.LoginStatusL
       */
      private void goHome() {
           Log.i("double", "=====goHome===mm==");
-          UserInfo instance = LoginAPI.get().getUserInfo();
+          UserInfo userInfo = LoginAPI.get().getUserInfo();
           // A null user, a null token or an empty token all count as logged out.
-          if (instance == null || instance.token == null || instance.token.equals("")) {
+          if (userInfo == null || userInfo.token == null || userInfo.token.equals("")) {
                onLogin();
           } else {
-               StartHome();
+               startHome();
           }
 
      }
@@ -134,7 +134,7 @@ public class StartActivity extends BaseActivity implements LoginAPI.LoginStatusL
      /**
       * 从StartActivity到MainActivity，但期间不要任何闪烁
       */
-     private void StartHome() {
+     private void startHome() {
           Intent intent = new Intent(this, MainActivity.class);
           intent.putExtra("start", "Start");
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -143,7 +143,7 @@ public class AboutCyActivity extends BaseActivity {
         if (mHits[0] >= (SystemClock.uptimeMillis() - DURATION)) {
             // Clearing the history means another dialog needs a fresh run of COUNTS taps.
             mHits = new long[COUNTS];
-            CommInputDialog commConfirmDialog =
+            CommInputDialog keyDialog =
                     new CommInputDialog(this, new CommInputDialog.PermissionConfirm() {
                         @Override
                         public void onRetry(String str) {
@@ -159,7 +159,7 @@ public class AboutCyActivity extends BaseActivity {
                             }
                         }
                     }, "进入密钥：", "请输入密钥");
-            commConfirmDialog.show();
+            keyDialog.show();
         } else {
             Log.i("double", "======continuousClick========fail===");
         }

@@ -79,8 +79,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_mine_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_mine_layout, container, false);
     }
 
 
@@ -88,13 +87,13 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initView must run first because initlistener uses the edit field assigned there.
+        // initView must run first because initListener uses the edit field assigned there.
         initView(view);
-        initlistener(view);
+        initListener(view);
     }
 
 
-    private void initlistener(View view) {
+    private void initListener(View view) {
         // The edit entry starts hidden, so its click handler only fires once something makes it
         // visible.
         edit.setVisibility(View.GONE);
@@ -330,8 +329,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
             @Override
             public void onAction(List<String> data) {
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                Uri data1 = Uri.parse("tel:" + phoneNumber);
-                intent.setData(data1);
+                intent.setData(Uri.parse("tel:" + phoneNumber));
                 startActivity(intent);
             }
         }, Manifest.permission.CALL_PHONE);
