@@ -111,7 +111,7 @@ public class ClassroomStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * layout's own labels and cmt visibility unchanged.
          */
         public void setData(final DynamicComittBean data, int pos, final OnItemClickListener listener, int type) {
-            if (type == ClassroomStyleFragment.LAUNCH_STYLE) {
+            if (type == ClassroomStyleFragment.LUNCH_STYLE) {
                 style_title.setText("午餐情况:");
                 style_images.setText("午餐图片:");
                 cmt.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
     /**
      * Values for the "type" argument. The value is passed to both the adapter and the request.
      */
-    public static int LAUNCH_STYLE=1;
+    public static int LUNCH_STYLE=1;
     public static int COUNCELING_STYLE=2;
     public static int DELAY_SERVICE_STYLE=3;
 
@@ -63,8 +63,7 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_classroom_style, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_classroom_style, container, false);
     }
 
     @Override
@@ -178,7 +177,7 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
         }
 
         // the request expects the day without '-' separators
-        String temday="";
+        String requestDay="";
         if(!TextUtils.isEmpty(selectday))
         {
             // For example, "12-34-56" becomes "123456".
@@ -186,18 +185,18 @@ public class ClassroomStyleFragment extends BasePageFragmenet {
             {
                 char c=selectday.charAt(i);
                 if(c!='-')
-                    temday=temday+selectday.charAt(i);
+                    requestDay=requestDay+selectday.charAt(i);
             }
         }
 
         // If any of the three values is missing, no request is sent.
-        if(TextUtils.isEmpty(temday) ||TextUtils.isEmpty(schId)||TextUtils.isEmpty(childId) )
+        if(TextUtils.isEmpty(requestDay) ||TextUtils.isEmpty(schId)||TextUtils.isEmpty(childId) )
         {
             setNodata();
         }
         else
         {
-            UserUseCase.getMultiDynamicList(temday,schId,childId,mType).subscribe(new Observer<List<DynamicComittBean>>() {
+            UserUseCase.getMultiDynamicList(requestDay,schId,childId,mType).subscribe(new Observer<List<DynamicComittBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     requests.add(d);

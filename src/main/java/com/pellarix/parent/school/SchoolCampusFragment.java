@@ -78,8 +78,7 @@ public class SchoolCampusFragment extends BasePageFragmenet {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_school_campus_layout, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_school_campus_layout, container, false);
     }
 
     @Override
@@ -293,19 +292,19 @@ public class SchoolCampusFragment extends BasePageFragmenet {
         UserUseCase.getChildList()
                 .subscribe(new Observer<List<StudentInformationBean>>() {
                     @Override
-                    public void onNext(List<StudentInformationBean> url) {
-                        if (url != null && url.size() > 0) {
+                    public void onNext(List<StudentInformationBean> children) {
+                        if (children != null && children.size() > 0) {
                             StudentInformationBean currentStudentInformationBean = LoginAPI.get().getCurrentStudentInformationBean();
                             
                             if (currentStudentInformationBean == null) {
-                                EventBus.getDefault().post(url.get(0));
+                                EventBus.getDefault().post(children.get(0));
                             } else {
                                 boolean isExist = false;
 
-                                if(url.size() == 1) {
-                                    EventBus.getDefault().post(url.get(0));
+                                if(children.size() == 1) {
+                                    EventBus.getDefault().post(children.get(0));
                                 } else {
-                                    for (StudentInformationBean studentInformationBean : url) {
+                                    for (StudentInformationBean studentInformationBean : children) {
                                         // Each server item must have a non-null childId, since
                                         // equals is called on it.
                                         if (studentInformationBean.childId.equals(currentStudentInformationBean.childId)) {
@@ -315,7 +314,7 @@ public class SchoolCampusFragment extends BasePageFragmenet {
                                         }
                                     }
                                     if (!isExist) {
-                                        EventBus.getDefault().post(url.get(0));
+                                        EventBus.getDefault().post(children.get(0));
                                     }
                                 }
                             }

@@ -17,7 +17,6 @@ import com.pellarix.parent.widget.CommCalenderSelectItemLayout;
 import com.pellarix.parent.widget.tablayout.TabLayout;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -78,9 +77,8 @@ public class SchoolClassroomStyleActivity extends BaseActivity {
      * ClassCastException.
      */
     private void setSelectday(String day) {
-        Iterator<BasePageFragmenet> it = this.pageFragmenets.iterator();
-        while (it.hasNext()) {
-            ((ClassroomStyleFragment) it.next()).setDay(day);
+        for (BasePageFragmenet page : this.pageFragmenets) {
+            ((ClassroomStyleFragment) page).setDay(day);
         }
     }
 
@@ -88,9 +86,8 @@ public class SchoolClassroomStyleActivity extends BaseActivity {
         this.tabLayout = (TabLayout) findViewById(R.id.home_tablayout);
         this.mViewPager = (ViewPager) findViewById(R.id.home_pager);
         this.titles = new ArrayList();
-        List<BasePageFragmenet> list = new ArrayList<>();
-        this.pageFragmenets = list;
-        list.clear();
+        this.pageFragmenets = new ArrayList<>();
+        this.pageFragmenets.clear();
         // Titles and fragments are paired by index (0 lunch, 1 counseling, 2 delay). The tab
         // indices chosen at the end of initPage rely on this order.
         this.titles.add("午餐");
@@ -102,7 +99,7 @@ public class SchoolClassroomStyleActivity extends BaseActivity {
         }
         ClassroomStyleFragment lunch = new ClassroomStyleFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", ClassroomStyleFragment.LAUNCH_STYLE);
+        bundle.putInt("type", ClassroomStyleFragment.LUNCH_STYLE);
         // The intent extra is "selectdate", but the fragment argument key is "selectday".
         bundle.putString("selectday", this.selectDay);
         lunch.setArguments(bundle);
@@ -121,9 +118,8 @@ public class SchoolClassroomStyleActivity extends BaseActivity {
         this.pageFragmenets.add(delay);
         // Any earlier adapter is cleared before being replaced, so a second initPage call leaves
         // no old fragments behind.
-        ViewPagerAdapter viewPagerAdapter = this.pagerAdapter;
-        if (viewPagerAdapter != null) {
-            viewPagerAdapter.clear(this.mViewPager);
+        if (this.pagerAdapter != null) {
+            this.pagerAdapter.clear(this.mViewPager);
         }
         this.pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this.pageFragmenets, this.titles);
         this.mViewPager.setCurrentItem(0);

@@ -65,7 +65,7 @@ public class SchoolHomeFragment extends BasePageFragmenet {
         this.recyclerView.requestFocus();
         this.adapter = new SchoolHomeAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -92,11 +92,7 @@ public class SchoolHomeFragment extends BasePageFragmenet {
         List<Object> objs = new ArrayList<>();
         HomeDateMenuBanner banner = new HomeDateMenuBanner();
         banner.banner = new ArrayList();
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.lessonDate.curYear);
-        sb.append(".");
-        sb.append(this.lessonDate.curMonth);
-        banner.date = sb.toString();
+        banner.date = this.lessonDate.curYear + "." + this.lessonDate.curMonth;
         banner.week = this.lessonDate.weekPageItem;
         banner.isInit = true;
         // Split the day list into pages of one week each

@@ -1,10 +1,12 @@
 package com.pellarix.parent.school;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -97,14 +99,14 @@ public class SchoolListActivity extends BaseActivity {
                 // 60dp is converted to pixels, so the menu width scales with screen density.
                 int width = LayoutUtils.dp2Px(60.0f);
                 // Every row, whatever its view type, gets this single right-side item.
-                SwipeMenuItem deleteItem = new SwipeMenuItem(SchoolListActivity.this).setText("解除关联").setBackground(R.color.colors_ffc500).setTextColor(-1).setTextSize(16).setWidth(width).setHeight(-1);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(SchoolListActivity.this).setText("解除关联").setBackground(R.color.colors_ffc500).setTextColor(Color.WHITE).setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(deleteItem);
             }
         };
         this.recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         this.recyclerView.setOnItemMenuClickListener(this.mMenuItemClickListener);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // The recycler view holds the wrapper, not SchoolsListAdapter directly. The wrapper is
         // what carries the footer, so data changes must be signalled on the wrapper.
@@ -117,7 +119,7 @@ public class SchoolListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SchoolListActivity.this, SelectStudentGenderActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 SchoolListActivity.this.startActivity(intent);
             }
         });
@@ -174,7 +176,7 @@ public class SchoolListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), 1).show();
+                Toast.makeText(MineApplication.getInstance(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
                 SchoolListActivity.this.refreshLayout.finishRefresh(false);
             }
 

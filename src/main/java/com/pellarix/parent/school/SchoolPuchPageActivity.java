@@ -68,18 +68,16 @@ public class SchoolPuchPageActivity extends BaseActivity {
     private void initPage() {
         this.mViewPager = (ViewPager) findViewById(R.id.home_pager);
         this.titles = new ArrayList();
-        List<BasePageFragmenet> list = new ArrayList<>();
-        this.pageFragmenets = list;
-        list.clear();
+        this.pageFragmenets = new ArrayList<>();
+        this.pageFragmenets.clear();
         // One title per fragment, paired by index.
         this.titles.add("示例学校");
         SchoolHomeFragment home = new SchoolHomeFragment();
         this.pageFragmenets.add(home);
-        ViewPagerAdapter viewPagerAdapter = this.pagerAdapter;
         // An earlier adapter is cleared before being replaced, so re-running initPage leaves no
         // stale fragment in the pager.
-        if (viewPagerAdapter != null) {
-            viewPagerAdapter.clear(this.mViewPager);
+        if (this.pagerAdapter != null) {
+            this.pagerAdapter.clear(this.mViewPager);
         }
         this.pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this.pageFragmenets, this.titles);
         this.mViewPager.setCurrentItem(0);

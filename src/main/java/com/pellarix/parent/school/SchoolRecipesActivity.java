@@ -137,9 +137,6 @@ public class SchoolRecipesActivity extends BaseActivity{
         StudentInformationBean studentInformationBean = LoginAPI.get().getCurrentStudentInformationBean();
         if (studentInformationBean != null){
             if (!TextUtils.isEmpty(studentInformationBean.schId)){
-                if (!TextUtils.isEmpty(studentInformationBean.childId)){
-                    String childId = studentInformationBean.childId;
-                }
                 starDate = calenderSelectItemLayout.getStarDate();
                 endDate = calenderSelectItemLayout.getEndDate();
                 if (!TextUtils.isEmpty(starDate)&&!TextUtils.isEmpty(endDate)){
@@ -198,8 +195,8 @@ public class SchoolRecipesActivity extends BaseActivity{
         colorPrimaryDark = getResources().getColor(R.color.colorPrimaryDark);
     }
 
-    public void getRecipesDataByDate(String schId,String starData,String endData){
-        UserUseCase.getRecipesDataList(schId,starData,endData).subscribe(new Observer<LinkedHashMap<String, RecipesListInfo>>() {
+    public void getRecipesDataByDate(String schId,String startDate,String endDate){
+        UserUseCase.getRecipesDataList(schId,startDate,endDate).subscribe(new Observer<LinkedHashMap<String, RecipesListInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 requests.add(d);
@@ -236,9 +233,9 @@ public class SchoolRecipesActivity extends BaseActivity{
      * Linear scan comparing keys with equals. A null day gives false; a null map or null key
      * throws NullPointerException.
      */
-    public boolean isInDay(String day,LinkedHashMap<String, RecipesListInfo> mRecipesListInfo_list) {
+    public boolean isInDay(String day,LinkedHashMap<String, RecipesListInfo> recipesByDay) {
 
-        for (Map.Entry<String, RecipesListInfo> entry : mRecipesListInfo_list.entrySet()) {//for each
+        for (Map.Entry<String, RecipesListInfo> entry : recipesByDay.entrySet()) {//for each
             if (entry.getKey().equals(day)) {
                 return true;
             }
@@ -251,10 +248,10 @@ public class SchoolRecipesActivity extends BaseActivity{
      * is skipped; for example, staple and snacks present gives two rows. A day whose three fields
      * are all null yields an empty list, not the placeholder.
      */
-    public void changeDataToAdatper(String dayOfMonth,LinkedHashMap<String, RecipesListInfo> mRecipesListInfo_list){
+    public void changeDataToAdatper(String dayOfMonth,LinkedHashMap<String, RecipesListInfo> recipesByDay){
         RecipesListInfo recipesListInfo = null;
         //遍历键
-        for (Map.Entry<String, RecipesListInfo> entry : mRecipesListInfo_list.entrySet()) {
+        for (Map.Entry<String, RecipesListInfo> entry : recipesByDay.entrySet()) {
             if (entry.getKey().equals(dayOfMonth)) {
                 recipesListInfo = entry.getValue();
                 break;

@@ -51,8 +51,8 @@ public class SchoolTimetableActivity extends BaseActivity {
     private StatusLayout statusLayout;
     /**
      * Built once from the current student and reused for every request; only startDate and endDate
-     * change between calls. It stays null while no student or school is selected, so each getDate
-     * tries again.
+     * change between calls. It stays null while no student or school is selected, so each
+     * getTimetable tries again.
      */
     private CommRoleBean commRoleBean;
     private LinkedHashMap<String, List<TimetableCourse>> mTimetableCourse_list;
@@ -112,21 +112,21 @@ public class SchoolTimetableActivity extends BaseActivity {
                         //直接填充数据到Adapter
                         changeDataToAdatper(dayOfMonth,mTimetableCourse_list);
                     }else {
-                        getDate();
+                        getTimetable();
                     }
                 }else {
-                    getDate();
+                    getTimetable();
                 }
             }
         });
 
-        // Set before getDate, since onNext reads selectDay when the response comes back.
+        // Set before getTimetable, since onNext reads selectDay when the response comes back.
         selectDay = calenderSelectItemLayout.getCurDate();
-        getDate();
+        getTimetable();
     }
 
-    public boolean isInDay(String day,LinkedHashMap<String, List<TimetableCourse>> mExamScore_list) {
-        for (Map.Entry<String, List<TimetableCourse>> entry : mExamScore_list.entrySet()) {//for each
+    public boolean isInDay(String day,LinkedHashMap<String, List<TimetableCourse>> coursesByDay) {
+        for (Map.Entry<String, List<TimetableCourse>> entry : coursesByDay.entrySet()) {//for each
             if (entry.getKey().equals(day)) {
                 return true;
             }
@@ -195,7 +195,7 @@ public class SchoolTimetableActivity extends BaseActivity {
      * If the calendar reports an empty start or end, the bean keeps whatever range it held before,
      * and that range is requested.
      */
-    private void setSelectDay(){
+    private void setDateRange(){
         starDate = calenderSelectItemLayout.getStarDate();
         endDate = calenderSelectItemLayout.getEndDate();
         if (!TextUtils.isEmpty(starDate)&&!TextUtils.isEmpty(endDate)){
@@ -204,7 +204,7 @@ public class SchoolTimetableActivity extends BaseActivity {
         }
     }
 
-    private void getDate(){
+    private void getTimetable(){
         // The second check stops the request when initBean could not build the bean; initBean has
         // already shown a toast in that case.
         if (commRoleBean == null){
@@ -213,7 +213,7 @@ public class SchoolTimetableActivity extends BaseActivity {
         if (commRoleBean == null){
             return;
         }
-        setSelectDay();
+        setDateRange();
         UserUseCase.getTimetableCourseList(commRoleBean).subscribe(new Observer<LinkedHashMap<String, List<TimetableCourse>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -249,10 +249,10 @@ public class SchoolTimetableActivity extends BaseActivity {
      * A day that is missing or has an empty course list counts as no data. On success, the adapter
      * also receives the selected day.
      */
-    public void changeDataToAdatper(String dayOfMonth,LinkedHashMap<String, List<TimetableCourse>> mTimetableCourse_list){
+    public void changeDataToAdatper(String dayOfMonth,LinkedHashMap<String, List<TimetableCourse>> coursesByDay){
         List<TimetableCourse> timetableCourseList = null;
         //遍历键
-        for (Map.Entry<String, List<TimetableCourse>> entry : mTimetableCourse_list.entrySet()) {
+        for (Map.Entry<String, List<TimetableCourse>> entry : coursesByDay.entrySet()) {
             if (entry.getKey().equals(dayOfMonth)) {
                 timetableCourseList = entry.getValue();
                 break;
