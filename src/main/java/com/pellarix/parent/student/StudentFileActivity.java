@@ -53,7 +53,7 @@ public class StudentFileActivity extends BaseActivity {
         setContentView(R.layout.activity_student_file);
 
         // initView builds lessonDate and baner, which initData passes to the banner through
-        // setmBannerViewPager, so initView must run first.
+        // setUpBannerViewPager, so initView must run first.
         this.initView();
         this.initListener();
         this.initData();
@@ -99,19 +99,19 @@ public class StudentFileActivity extends BaseActivity {
         // Each page takes seven consecutive entries from mDays and times, so both lists need at
         // least allWeeks * 7 items; with allWeeks = 5, page 2 takes indices 14 to 20.
         for (int i = 0; i < lessonDate.allWeeks; i++) {
-            HomeDateBannerBean b = new HomeDateBannerBean();
-            b.mDays.addAll(lessonDate.mDays.subList(i * 7, i * 7 + 7));
-            b.times.addAll(lessonDate.times.subList(i * 7, i * 7 + 7));
+            HomeDateBannerBean weekPage = new HomeDateBannerBean();
+            weekPage.mDays.addAll(lessonDate.mDays.subList(i * 7, i * 7 + 7));
+            weekPage.times.addAll(lessonDate.times.subList(i * 7, i * 7 + 7));
             // Only the page holding the current week gets selectid = posDayItem; every other page
             // keeps its default.
             if (i == lessonDate.weekPageItem) {
-                b.selectid = lessonDate.posDayItem;
+                weekPage.selectid = lessonDate.posDayItem;
             }
-            baner.banner.add(b);
+            baner.banner.add(weekPage);
         }
     }
 
-    private void setmBannerViewPager() {
+    private void setUpBannerViewPager() {
         mBannerViewPager.setIndicatorVisibility(View.GONE);
         // No looping and no auto play, so a page index always maps to the same week in lessonDate.
         mBannerViewPager.setCanLoop(false);
@@ -169,7 +169,7 @@ public class StudentFileActivity extends BaseActivity {
 
         adapter.setData(list);
 
-        this.setmBannerViewPager();
+        this.setUpBannerViewPager();
     }
 
     private void initListener() {

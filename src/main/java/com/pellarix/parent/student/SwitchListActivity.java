@@ -282,7 +282,7 @@ public class SwitchListActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Boolean edit) {
+            public void onNext(Boolean deleted) {
                 // pos was captured when the menu was tapped; that index is removed once the call
                 // reports, whatever the Boolean value is.
                 adapter.removeData(pos);

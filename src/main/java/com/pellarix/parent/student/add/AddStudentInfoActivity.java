@@ -201,12 +201,12 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
         mList.add("拍照");
         text_select.setDate(mList, new CommTextListSelectItemLayout.OnItemClikListener() {
             @Override
-            public void onItem(String bean, int index) {
-                if ("从相册中选择".equals(bean)) {
+            public void onItem(String text, int index) {
+                if ("从相册中选择".equals(text)) {
                     // The 300 by 300 request pairs with onResultCall, which uploads the cut path
                     // of the first result.
                     selectPic(300, 300);
-                } else if ("拍照".equals(bean)) {
+                } else if ("拍照".equals(text)) {
                     takePic();
                 }
                 text_select.setVisibility(View.GONE);
@@ -254,18 +254,18 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
         // With no avatar chosen, nothing is uploaded and an empty avatar URL is sent. Otherwise
         // the child is submitted only once the upload callback fires.
         if (TextUtils.isEmpty(mAvatarFilePath)) {
-            addEditMathod(mStudentInformationBean, "");
+            addOrEdit(mStudentInformationBean, "");
         } else {
             QcloudUseCase.upload(AddStudentInfoActivity.this, mAvatarFilePath, new QcloudResult() {
                 @Override
                 public void onSuccess(String path) {
-                    addEditMathod(mStudentInformationBean, path);
+                    addOrEdit(mStudentInformationBean, path);
                 }
 
                 @Override
-                public void onfail(String bucketName) {
+                public void onfail(String cosPath) {
                     Log.i("doublepww", "==path==fail=");
-                    addEditMathod(mStudentInformationBean, "");
+                    addOrEdit(mStudentInformationBean, "");
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
      * isEdit is compared with "yes". Any other value takes the add path, and a null isEdit throws
      * here.
      */
-    private void addEditMathod(StudentInformationBean mStudentInformationBean, String imageUrl) {
+    private void addOrEdit(StudentInformationBean mStudentInformationBean, String imageUrl) {
         mStudentInformationBean.avatar = imageUrl;
         if (mStudentInformationBean.isEdit.equals("yes")) {
             edit(mStudentInformationBean);
@@ -300,12 +300,12 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
                     }
 
                     @Override
-                    public void onNext(StudentApplyInBean mOrganCreateResultBean) {
-                        if (mOrganCreateResultBean != null) {
+                    public void onNext(StudentApplyInBean result) {
+                        if (result != null) {
                             // Stores the new childId on the singleton bean.
                             // AddStudentIntoGradeActivity reads it from there and refuses to join
                             // a class without it, so this must run before that screen starts.
-                            ParentTempSingleton.getInstance().getmStudentInformationBean().childId = mOrganCreateResultBean.childId;
+                            ParentTempSingleton.getInstance().getmStudentInformationBean().childId = result.childId;
                             EventBus.getDefault().post(refreshAddData);
                             Intent intent = new Intent();
                             intent.setClass(AddStudentInfoActivity.this, AddStudentIntoGradeActivity.class);
@@ -339,10 +339,10 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
                     }
 
                     @Override
-                    public void onNext(StudentApplyInBean mOrganCreateResultBean) {
+                    public void onNext(StudentApplyInBean result) {
                         // A null result shows nothing and stays on this screen. Errors show the
                         // raw exception message.
-                        if (mOrganCreateResultBean != null) {
+                        if (result != null) {
                             // The edit is done: a later add starts from a new bean.
                             ParentTempSingleton.getInstance().setmStudentInformationBean(new StudentInformationBean());
                             Intent intent = new Intent();

@@ -37,11 +37,11 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
      * string.
      */
     public static final String refreshAddGradeData = "refreshAddGradeChildList";
-    private AppCompatTextView nexttime;
+    private AppCompatTextView nextBtn;
     private AppCompatTextView cancel;
     private CommVerificationCodeItemLayout input_num;
     private ImageView back_icon;
-     StudentInformationBean organApplyBean;
+     StudentInformationBean child;
 
     @Override
     public void initAfterConfig() {
@@ -65,7 +65,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
         title_center.setText("加入班级");
 
 
-        nexttime = (AppCompatTextView) findViewById(R.id.next_btn);
+        nextBtn = (AppCompatTextView) findViewById(R.id.next_btn);
         cancel = (AppCompatTextView) findViewById(R.id.cancel);
         input_num = (CommVerificationCodeItemLayout) findViewById(R.id.input_num);
         back_icon = (ImageView) findViewById(R.id.back_icon);
@@ -73,7 +73,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
     private void initData() {
         // This is the same bean the earlier steps filled in. It is read once here and written back
         // when leaving without joining.
-        organApplyBean = ParentTempSingleton.getInstance().getmStudentInformationBean();
+        child = ParentTempSingleton.getInstance().getmStudentInformationBean();
     }
     private void initListener() {
         back_icon.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
                 refreshChildDatafinish();
             }
         });
-        nexttime.setOnClickListener(new View.OnClickListener() {
+        nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ClickLimitUtils.canClick())return;
@@ -100,16 +100,16 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
 
         // The selected state only changes how the button looks. The click handler stays active,
         // and next() does its own checks.
-        nexttime.setSelected(false);
+        nextBtn.setSelected(false);
         input_num.setOnItemClikListener(new CommVerificationCodeItemLayout.OnItemClikListener() {
             @Override
-            public void onItemBack(int position, String bean) {
+            public void onItemBack(int size, String value) {
                 // Highlighted only once the code has at least 6 characters, e.g. "12345" stays
                 // unselected and "123456" is selected.
-                if (bean.length() > 5) {
-                    nexttime.setSelected(true);
+                if (value.length() > 5) {
+                    nextBtn.setSelected(true);
                 } else {
-                    nexttime.setSelected(false);
+                    nextBtn.setSelected(false);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
      * addActivity_, which ends the whole add-child flow.
      */
     private void refreshChildDatafinish() {
-        ParentTempSingleton.getInstance().setmStudentInformationBean(organApplyBean);
+        ParentTempSingleton.getInstance().setmStudentInformationBean(child);
         MineApplication.getInstance().removeALLActivity_();
     }
     private void next() {
@@ -130,7 +130,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
         }
         // The childId check comes before the request so that a missing id gives its own message
         // instead of a server error.
-        if (TextUtils.isEmpty(organApplyBean.childId)){
+        if (TextUtils.isEmpty(child.childId)){
             toastInCenter("孩子的id获取不成功！");
             return;
         }
@@ -138,14 +138,14 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
     }
 
     private void addStudentToGrade() {
-        if (organApplyBean != null && !TextUtils.isEmpty(organApplyBean.childId)) {
+        if (child != null && !TextUtils.isEmpty(child.childId)) {
             // The request carries only inviteCode and childId. The rest of the child's data is
             // already on the server from the add step.
-            StudentInformationBean organRequestBean = new StudentInformationBean();
-            organRequestBean.inviteCode = input_num.getValue().toString();
-            organRequestBean.childId = organApplyBean.childId;
-            Log.i("double", "=====inviteCode====="+organRequestBean.inviteCode+"==bean.childId==="+organRequestBean.childId);
-            UserUseCase.addStudentListToGrade(organRequestBean)
+            StudentInformationBean joinRequest = new StudentInformationBean();
+            joinRequest.inviteCode = input_num.getValue().toString();
+            joinRequest.childId = child.childId;
+            Log.i("double", "=====inviteCode====="+joinRequest.inviteCode+"==bean.childId==="+joinRequest.childId);
+            UserUseCase.addStudentListToGrade(joinRequest)
                     .subscribe(new Observer<CommRoleBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -157,7 +157,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
                             // A null result is taken to mean the invite code matched no class.
                             if (mCommRoleBean != null) {
                                 toastInCenter("成功加入班级");
-                                StudentInformationBean mStudentInformationBean = organApplyBean;
+                                StudentInformationBean mStudentInformationBean = child;
                                 if (mStudentInformationBean != null )
                                     mStudentInformationBean.mCommRoleBean = mCommRoleBean;
                                 // The student is persisted and made current only when the returned
