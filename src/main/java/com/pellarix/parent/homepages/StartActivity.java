@@ -62,7 +62,7 @@ public class StartActivity extends BaseActivity implements LoginAPI.LoginStatusL
           rl_rootView = (RelativeLayout) findViewById(R.id.rl_rootView);
           fileDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
 
-          time();
+          startCountDown();
 
           // A tap skips the countdown. The tap and onFinish both lead to goHome.
           rl_rootView.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class StartActivity extends BaseActivity implements LoginAPI.LoginStatusL
      /**
       * 启动倒计时，结束后跳转
       */
-     private void time() {
+     private void startCountDown() {
           Log.i("double", "=====CountDownTimer===mm==");
           // Total time * 1000 ms with 1000 ms ticks. onTick does nothing, and only onFinish acts.
           mCountDownTimer = new CountDownTimer(time * 1000, 1000) {

@@ -393,16 +393,16 @@ public class SchoolCampusFragment extends BasePageFragmenet {
 
     private void updateAdapterData(List<AgencyInfoBean> agencyInfoBeans) {
         List<SchoolCampusListInfo> schoolCampusListInfos = new ArrayList<>();
-        SchoolCampusListInfo info1 = new SchoolCampusListInfo();
-        info1.type = "todolist";
+        SchoolCampusListInfo toDoSection = new SchoolCampusListInfo();
+        toDoSection.type = "todolist";
         if(agencyInfoBeans != null) {
-            info1.listInfos.addAll(agencyInfoBeans);
+            toDoSection.listInfos.addAll(agencyInfoBeans);
         }
-        schoolCampusListInfos.add(info1);
+        schoolCampusListInfos.add(toDoSection);
         //占位
-        SchoolCampusListInfo info2 = new SchoolCampusListInfo();
-        info2.type = "family_school_unit";
-        schoolCampusListInfos.add(info2);
+        SchoolCampusListInfo placeholderSection = new SchoolCampusListInfo();
+        placeholderSection.type = "family_school_unit";
+        schoolCampusListInfos.add(placeholderSection);
 
         adapter.setData(schoolCampusListInfos);
     }

@@ -61,7 +61,7 @@ public class SchoolClassroomStyleActivity extends BaseActivity {
         // initPage.
         this.calenderSelectItemLayout.setOnItemListener(new CommCalenderSelectItemLayout.OnItemListener() {
             @Override
-            public void onItem(int pos, String day, int curDay, int w) {
+            public void onItem(int pos, String day, int week, int curDay) {
                 SchoolClassroomStyleActivity.this.setSelectday(day);
             }
         });

@@ -104,7 +104,7 @@ public class SchoolRecipesActivity extends BaseActivity{
         calenderSelectItemLayout.setUpBanner("");
         calenderSelectItemLayout.setOnItemListener(new CommCalenderSelectItemLayout.OnItemListener() {
             @Override
-            public void onItem(int position, String dayOfMonth, int x, int y) {
+            public void onItem(int position, String dayOfMonth, int week, int day) {
                 selectDay = dayOfMonth;
                 //请求接口得到数据
                 if (mRecipesListInfo_list != null && mRecipesListInfo_list.size()>0){

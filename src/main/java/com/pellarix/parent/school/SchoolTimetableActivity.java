@@ -103,7 +103,7 @@ public class SchoolTimetableActivity extends BaseActivity {
         calenderSelectItemLayout.setUpBanner("");
         calenderSelectItemLayout.setOnItemListener(new CommCalenderSelectItemLayout.OnItemListener() {
             @Override
-            public void onItem(int position, String dayOfMonth, int x, int y) {
+            public void onItem(int position, String dayOfMonth, int week, int day) {
                 selectDay = dayOfMonth;
                 // A cached day renders directly. Otherwise the current range is refetched, and
                 // onNext renders selectDay when it arrives.

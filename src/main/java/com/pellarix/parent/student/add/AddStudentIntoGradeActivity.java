@@ -124,7 +124,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
         MineApplication.getInstance().removeALLActivity_();
     }
     private void next() {
-        if (input_num.getValue().toString().equals("")){
+        if (input_num.getValue().equals("")){
             toastInCenter("请输入班级号");
             return;
         }
@@ -142,7 +142,7 @@ public class AddStudentIntoGradeActivity extends BaseActivity {
             // The request carries only inviteCode and childId. The rest of the child's data is
             // already on the server from the add step.
             StudentInformationBean joinRequest = new StudentInformationBean();
-            joinRequest.inviteCode = input_num.getValue().toString();
+            joinRequest.inviteCode = input_num.getValue();
             joinRequest.childId = child.childId;
             Log.i("double", "=====inviteCode====="+joinRequest.inviteCode+"==bean.childId==="+joinRequest.childId);
             UserUseCase.addStudentListToGrade(joinRequest)
