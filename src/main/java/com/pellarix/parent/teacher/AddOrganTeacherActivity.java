@@ -128,8 +128,8 @@ public class AddOrganTeacherActivity extends BaseGainImageActivity  {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> mSelected, boolean onlycrop) {
-        super.onResultCall(mSelected, onlycrop);
+    protected void onResultCall(List<LocalMedia> mSelected, boolean isVideo) {
+        super.onResultCall(mSelected, isVideo);
         if(mSelected.size()>0){
             LocalMedia localMedia = mSelected.get(0);
             String path = localMedia.getCutPath();

@@ -199,8 +199,8 @@ public class OrganTeacherDetailsActivity extends BaseGainImageActivity {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> mSelected, boolean onlycrop) {
-        super.onResultCall(mSelected, onlycrop);
+    protected void onResultCall(List<LocalMedia> mSelected, boolean isVideo) {
+        super.onResultCall(mSelected, isVideo);
         if(curImageView!=null) {
             String path = mSelected.get(0).getCompressPath();
             GlideUtil.glideWith(OrganTeacherDetailsActivity.this, curImageView,

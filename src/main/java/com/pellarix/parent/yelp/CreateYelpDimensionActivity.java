@@ -151,8 +151,8 @@ public class CreateYelpDimensionActivity extends BaseGainImageActivity {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> result, boolean origin) {
-        super.onResultCall(result, origin);
+    protected void onResultCall(List<LocalMedia> result, boolean isVideo) {
+        super.onResultCall(result, isVideo);
         // Only the first picked item is used; an empty result leaves the current icon unchanged.
         if (result.size() > 0) {
             LocalMedia mg = result.get(0);

@@ -392,8 +392,8 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> files, boolean isOriginal) {
-        super.onResultCall(files, isOriginal);
+    protected void onResultCall(List<LocalMedia> files, boolean isVideo) {
+        super.onResultCall(files, isVideo);
         // Only the first file is used, via its cropped path. An empty list leaves the logo
         // unchanged.
         if(files.size()>0){

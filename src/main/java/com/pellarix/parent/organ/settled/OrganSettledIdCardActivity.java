@@ -106,8 +106,8 @@ public class OrganSettledIdCardActivity extends BaseGainImageActivity {
      */
     private ImageView curImage;
     @Override
-    protected void onResultCall(List<LocalMedia> result, boolean isCamera) {
-        super.onResultCall(result, isCamera);
+    protected void onResultCall(List<LocalMedia> result, boolean isVideo) {
+        super.onResultCall(result, isVideo);
         // Only the first result is used, and an empty result leaves the current image unchanged.
         if (result.size() > 0) {
             String path = result.get(0).getCompressPath();
