@@ -28,7 +28,7 @@ public class CreateYelpDimensionActivity extends BaseGainImageActivity {
 
     private CommEditTextInputItemLayout dimensionName;
     private RecyclerView recyclerView;
-    private TextNumberGrridAdapter adatper;
+    private TextNumberGrridAdapter adapter;
 
     private ImageView headIcon;
     private AppCompatTextView editBtn;
@@ -66,12 +66,12 @@ public class CreateYelpDimensionActivity extends BaseGainImageActivity {
         editBtn.setSelected(false);
 
         recyclerView = findViewById(R.id.recyclerView);
-        adatper = new TextNumberGrridAdapter(this);
+        adapter = new TextNumberGrridAdapter(this);
 
         // Five columns, so the ten placeholder items below lay out as two full rows (10 / 5 = 2).
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(adatper);
+        recyclerView.setAdapter(adapter);
 
 
         // Ten empty beans act as placeholders so the grid has cells to show.
@@ -87,8 +87,8 @@ public class CreateYelpDimensionActivity extends BaseGainImageActivity {
         list.add(new GalleryTextBean());
         list.add(new GalleryTextBean());
 
-        adatper.setData(list);
-        adatper.setOnItemClickListener(new TextNumberGrridAdapter.OnItemClickListener() {
+        adapter.setData(list);
+        adapter.setOnItemClickListener(new TextNumberGrridAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(GalleryTextBean item) {
@@ -155,9 +155,8 @@ public class CreateYelpDimensionActivity extends BaseGainImageActivity {
         super.onResultCall(result, isVideo);
         // Only the first picked item is used; an empty result leaves the current icon unchanged.
         if (result.size() > 0) {
-            LocalMedia mg = result.get(0);
             // The cropped file path is shown, not the original image.
-            String path = mg.getCutPath();
+            String path = result.get(0).getCutPath();
             GlideUtil.glideWith(this, headIcon, path, 30);
         }
     }

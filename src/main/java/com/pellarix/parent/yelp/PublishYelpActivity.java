@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pellarix.parent.R;
 import com.pellarix.parent.base.BaseActivity;
@@ -66,7 +67,7 @@ public class PublishYelpActivity extends BaseActivity {
 
         // Only a successful result carrying request code 188 is handled; other results fall
         // through to the base class.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             // An empty pick list builds nothing.
             if (list.size() > 0) {
