@@ -87,16 +87,11 @@ public class OrganTeacherDetailsActivity extends BaseGainImageActivity {
         titles.add("关联课程");
         titles.add("上课班级");
 
-        TeacherWorksFragment teacherWorksFragment= new TeacherWorksFragment();
-        pageFragmenets.add(teacherWorksFragment);
-        TeacherQualificationCertificateFragment teacherQualificationCertificateFragment = new TeacherQualificationCertificateFragment();
-        pageFragmenets.add(teacherQualificationCertificateFragment);
-        TeacherExperienceResumeFragment teacherExperienceResumeFragment = new TeacherExperienceResumeFragment();
-        pageFragmenets.add(teacherExperienceResumeFragment);
-        TeacherRelatedCourseFragment teacherRelatedCourseFragment = new TeacherRelatedCourseFragment();
-        pageFragmenets.add(teacherRelatedCourseFragment);
-        TeacherAttendClassFragment teacherAttendClassFragment = new TeacherAttendClassFragment();
-        pageFragmenets.add(teacherAttendClassFragment);
+        pageFragmenets.add(new TeacherWorksFragment());
+        pageFragmenets.add(new TeacherQualificationCertificateFragment());
+        pageFragmenets.add(new TeacherExperienceResumeFragment());
+        pageFragmenets.add(new TeacherRelatedCourseFragment());
+        pageFragmenets.add(new TeacherAttendClassFragment());
 
         // pagerAdapter is null on the first call. On any later call, the old adapter is cleared
         // from the pager before a new adapter replaces it.

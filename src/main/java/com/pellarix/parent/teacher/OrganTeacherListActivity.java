@@ -55,13 +55,13 @@ public class OrganTeacherListActivity extends BaseGainImageActivity {
         // Load-more is turned off, so the load-more listener below never fires.
         refreshLayout.setEnableLoadMore(false); // 不加载
 
-        ClassicsHeader tfHeader = new ClassicsHeader(this);
+        ClassicsHeader header = new ClassicsHeader(this);
 
-        tfHeader.setPrimaryColor(getResources().getColor(R.color.colors_f7f8fa));
-        tfHeader.setAccentColor(getResources().getColor(R.color.colors_64728d));
+        header.setPrimaryColor(getResources().getColor(R.color.colors_f7f8fa));
+        header.setAccentColor(getResources().getColor(R.color.colors_64728d));
 
         // The custom header is applied after its colours are set.
-        refreshLayout.setRefreshHeader(tfHeader);
+        refreshLayout.setRefreshHeader(header);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setFocusableInTouchMode(false);
