@@ -70,11 +70,11 @@ public class ClassGradeDetailsActivity extends BaseActivity {
         centerTitle.setText("班级详情");
         // Holds one item per section, in display order. The items are of different bean types, so
         // the list is typed as Object.
-        List<Object> temp = new ArrayList<>();
-        temp.add(new StudentHonorMenuBean());
-        temp.add(new StudentImageYelpBean());
-        temp.add(new StudentWordYelpBean());
-        adapter.setData(temp);
+        List<Object> items = new ArrayList<>();
+        items.add(new StudentHonorMenuBean());
+        items.add(new StudentImageYelpBean());
+        items.add(new StudentWordYelpBean());
+        adapter.setData(items);
     }
 
     private void initListener() {
