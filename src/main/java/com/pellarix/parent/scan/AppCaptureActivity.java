@@ -103,8 +103,8 @@ public class AppCaptureActivity extends CaptureActivity {
 
     public void showSettingDialog(Context context, final List<String> permissions) {
         // Permission names are turned into readable text and joined with commas into the message.
-        String PermissionsNames = TextUtils.join(",", Permission.transformText(context, permissions));
-        String message = context.getString(R.string.message_permission_always_failed, PermissionsNames);
+        String permissionNames = TextUtils.join(",", Permission.transformText(context, permissions));
+        String message = context.getString(R.string.message_permission_always_failed, permissionNames);
 
         new PermissionConfirmDialog(context, new PermissionConfirmDialog.PermissionConfirm() {
             @Override
@@ -132,9 +132,8 @@ public class AppCaptureActivity extends CaptureActivity {
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is decoded.
                     if (localMedias.size() > 0) {
-                        String photoPath;
                         // The compressed copy's path is used, not the original file.
-                        photoPath = localMedias.get(0).getCompressPath();
+                        String photoPath = localMedias.get(0).getCompressPath();
 
                         CodeUtils.analyzeBitmap(this, photoPath, new CodeUtils.AnalyzeCallback() {
                             @Override
