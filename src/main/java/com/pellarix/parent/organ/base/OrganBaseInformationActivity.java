@@ -97,17 +97,17 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
                     // Stops after the first usable fix, so the 2000 ms updates do not keep
                     // overwriting the region and address fields.
                     mlocationClient.stopLocation();
-                    String tempAddress;
+                    String tempRegion;
                     // When province and city are the same name, the city is left out so it is not
                     // repeated. For example, province "北京市", city "北京市", district "朝阳区" gives
                     // "北京市朝阳区".
                     if(province!=null&&province.equals(city)){
-                        tempAddress = province+area;
+                        tempRegion = province+area;
                     }else{
-                        tempAddress = province+city+area;
+                        tempRegion = province+city+area;
                     }
                     addressInput.setValue(amapLocation.getAddress());
-                    region.setValue(tempAddress);
+                    region.setValue(tempRegion);
                 }
             }else if (amapLocation != null) {
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
@@ -231,8 +231,7 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
                             JSONArray array = new JSONArray(result);
                             Gson gson = new Gson();
                             for (int i = 0; i < array.length(); i++) {
-                                Province msg = gson.fromJson(array.getString(i), Province.class);
-                                provinces.add(msg);
+                                provinces.add(gson.fromJson(array.getString(i), Province.class));
                             }
                             e.onNext(provinces);
                         } catch (Exception ex) {
@@ -262,23 +261,23 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
                         CityPickerDialog dialog = new CityPickerDialog(OrganBaseInformationActivity.this, provinceList, null, null, null,
                                 new CityPickerDialog.onCityPickedListener() {
                                     @Override
-                                    public void onPicked(Province p, City c, County cy) {
+                                    public void onPicked(Province pickedProvince, City pickedCity, County pickedCounty) {
                                         // Joins the picked names with spaces and skips any null
                                         // level, giving for example "广东省 广州市 天河区". A skipped level
                                         // leaves its earlier province, city or area value
                                         // unchanged.
                                         StringBuilder sb = new StringBuilder();
-                                        if (p != null && p.getAreaName() != null) {
-                                            sb.append(p.getAreaName() + " ");
-                                            province = p.getAreaName();
+                                        if (pickedProvince != null && pickedProvince.getAreaName() != null) {
+                                            sb.append(pickedProvince.getAreaName() + " ");
+                                            province = pickedProvince.getAreaName();
                                         }
-                                        if (c != null && c.getAreaName() != null) {
-                                            sb.append(c.getAreaName() + " ");
-                                            city = c.getAreaName();
+                                        if (pickedCity != null && pickedCity.getAreaName() != null) {
+                                            sb.append(pickedCity.getAreaName() + " ");
+                                            city = pickedCity.getAreaName();
                                         }
-                                        if (cy != null && cy.getAreaName() != null) {
-                                            sb.append(cy.getAreaName());
-                                            area = cy.getAreaName();
+                                        if (pickedCounty != null && pickedCounty.getAreaName() != null) {
+                                            sb.append(pickedCounty.getAreaName());
+                                            area = pickedCounty.getAreaName();
                                         }
                                         region.setValue(sb.toString());
                                     }
@@ -308,13 +307,13 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
     }
 
     private void getMaplocation() {
-        Intent midleIntent = new Intent(this, OrgLocationActivity.class);
+        Intent intent = new Intent(this, OrgLocationActivity.class);
         // Passes the last point chosen on the map so the map screen receives it. Nothing is passed
         // before the first pick.
         if(currentPoiItem!=null){
-            midleIntent.putExtra("pass_location",currentPoiItem);
+            intent.putExtra("pass_location",currentPoiItem);
         }
-        startActivityForResult(midleIntent,RESULT_LOCATION);
+        startActivityForResult(intent,RESULT_LOCATION);
     }
 
     @Override
@@ -397,8 +396,8 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
         // Only the first file is used, via its cropped path. An empty list leaves the logo
         // unchanged.
         if(files.size()>0){
-            String submitFile = files.get(0).getCutPath();
-            GlideUtil.glideWith(this, organLogo.getImageView(), submitFile, 8);
+            String path = files.get(0).getCutPath();
+            GlideUtil.glideWith(this, organLogo.getImageView(), path, 8);
         }
     }
 
