@@ -268,20 +268,20 @@ public class OrganCompleteSettleInformationActivity extends BaseGainImageActivit
                 System.out.println("currentPoiItem.getLatLonPoint().getLatitude()======="+currentPoiItem.getLatLonPoint().getLatitude());
                 System.out.println("currentPoiItem.getLatLonPoint().getLongitude()========"+currentPoiItem.getLatLonPoint().getLongitude());
                 String allAddress ;
-                String adress ;
+                String regionText ;
                 // When the province and city names are equal, the city is left out to avoid
                 // repeating it, e.g. "X", "X", "Y" gives "XY" rather than "XXY".
                 if (province != null && province.equals(city)) {
                     allAddress = province + area + address;
-                    adress = province + area;
+                    regionText = province + area;
                 } else {
                     allAddress = province + city + area + address;
-                    adress = province + city + area;
+                    regionText = province + city + area;
                 }
                 // The address box gets the full text including the region; the region row gets
                 // only the region part.
                 addressInput.setValue(allAddress);
-                region.setValue(adress);
+                region.setValue(regionText);
             }
         }
     }
@@ -324,16 +324,16 @@ public class OrganCompleteSettleInformationActivity extends BaseGainImageActivit
                     address = aMapLocation.getStreet()+aMapLocation.getStreetNum();//街道
                     //找到定位信息后不再继续调用定位接口
                     mlocationClient.stopLocation();
-                    String adress ;
+                    String regionText ;
                     // Same rule as the map result: a city equal to the province is omitted.
                     if (province != null && province.equals(city)) {
-                        adress = province + area;
+                        regionText = province + area;
                     } else {
-                        adress = province + city + area;
+                        regionText = province + city + area;
                     }
                     // This can overwrite a picker or map choice if the fix arrives after it.
                     addressInput.setValue(aMapLocation.getAddress());
-                    region.setValue(adress);
+                    region.setValue(regionText);
                 }
             } else if (aMapLocation != null) {
                 // Failures are only logged; the client keeps retrying at the interval.

@@ -58,10 +58,10 @@ public class OrganSettledCategoryActivity extends BaseGainImageActivity {
         refreshLayout.setEnableOverScrollBounce(true);
         // Pull-to-refresh stays on with an empty handler, while load-more is turned off.
         refreshLayout.setEnableLoadMore(false);
-        ClassicsHeader c = new ClassicsHeader(this);
-        c.setPrimaryColor(getResources().getColor(R.color.white));
-        c.setAccentColor(getResources().getColor(R.color.colors_64728d));
-        refreshLayout.setRefreshHeader(c);
+        ClassicsHeader header = new ClassicsHeader(this);
+        header.setPrimaryColor(getResources().getColor(R.color.white));
+        header.setAccentColor(getResources().getColor(R.color.colors_64728d));
+        refreshLayout.setRefreshHeader(header);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
