@@ -107,6 +107,6 @@ public class CustomBannerPageViewHolder implements ViewHolder<HomeDateBannerBean
     }
 
     public interface OnItemChangedListener {
-        void onItemClick(int id, String curData,int selectPosition,int pageid);
+        void onItemClick(int id, String date,int selectPosition,int day);
     }
 }

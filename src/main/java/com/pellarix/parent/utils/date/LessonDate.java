@@ -8,7 +8,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 public class LessonDate {
@@ -92,15 +91,13 @@ public class LessonDate {
      */
     public void showDay(String date)
     {
-        Calendar c = Calendar.getInstance();
-        Date d = null;
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            d = sdf.parse(date);
-            c.setTime(d);
-            int day = c.get(Calendar.DAY_OF_MONTH);
-            int month = c.get(Calendar.MONTH) + 1;
-            int year = c.get(Calendar.YEAR);
+            calendar.setTime(sdf.parse(date));
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int year = calendar.get(Calendar.YEAR);
             anctor = CUR_MONTH;
             initDay(year+"", month+"", day);
 
@@ -186,18 +183,18 @@ public class LessonDate {
      * The argument is a day of the month. Example with dayLeft 3: day 4 gives 7, so page 0 and
      * column 6; day 5 gives 8, so page 1 and column 0.
      */
-    private void showSelectday(int curMonthDays) {
-        curWeekPageIndex = (curMonthDays + dayLeft) / 7;
+    private void showSelectday(int day) {
+        curWeekPageIndex = (day + dayLeft) / 7;
         // An exact multiple of 7 falls in the last column of the previous page, not at the start
         // of the next one.
-        if ((curMonthDays + dayLeft) % 7 == 0) {
+        if ((day + dayLeft) % 7 == 0) {
             if (curWeekPageIndex > 0) {
                 curWeekPageIndex--;
             }
         }
         weekPageItem = curWeekPageIndex;
 
-        posDayItem = (curMonthDays + dayLeft) % 7;
+        posDayItem = (day + dayLeft) % 7;
         posDayItem--;//周日转变成6
         if (posDayItem < 0) {
             posDayItem = 6;
@@ -211,25 +208,25 @@ public class LessonDate {
      */
     private int getDayByMonth(String month, int year) {
         int day = 0;
-        List<String> mS1 = new ArrayList<String>();
-        List<String> mS2 = new ArrayList<String>();
+        List<String> thirtyOneDayMonths = new ArrayList<String>();
+        List<String> thirtyDayMonths = new ArrayList<String>();
 
-        mS1.add("1月");
-        mS1.add("3月");
-        mS1.add("5月");
-        mS1.add("7月");
-        mS1.add("8月");
-        mS1.add("10月");
-        mS1.add("12月");
+        thirtyOneDayMonths.add("1月");
+        thirtyOneDayMonths.add("3月");
+        thirtyOneDayMonths.add("5月");
+        thirtyOneDayMonths.add("7月");
+        thirtyOneDayMonths.add("8月");
+        thirtyOneDayMonths.add("10月");
+        thirtyOneDayMonths.add("12月");
 
-        mS2.add("4月");
-        mS2.add("6月");
-        mS2.add("9月");
-        mS2.add("11月");
+        thirtyDayMonths.add("4月");
+        thirtyDayMonths.add("6月");
+        thirtyDayMonths.add("9月");
+        thirtyDayMonths.add("11月");
 
-        if (mS1.contains(month)) {
+        if (thirtyOneDayMonths.contains(month)) {
             day = 31;
-        } else if (mS2.contains(month)) {
+        } else if (thirtyDayMonths.contains(month)) {
             day = 30;
         } else {
             if ((year % 4 == 0) && (year % 100 != 0) || (year % 400 == 0)) {
