@@ -33,34 +33,34 @@ public class TwoPickerDialog extends Dialog {
      * Message code for changes on the first wheel. Pending copies are removed before a new one is
      * sent.
      */
-    private static final int UPDATE_MONTH = 0xb;
+    private static final int UPDATE_START = 0xb;
 
-    AbstractWheelTextAdapter yearAdapter;
-    AbstractWheelTextAdapter monthAdapter;
+    AbstractWheelTextAdapter startAdapter;
+    AbstractWheelTextAdapter endAdapter;
 
-    WheelView yearWheel;
-    WheelView monthWheel;
+    WheelView startWheel;
+    WheelView endWheel;
 
     private Activity mContext;
 
-    private ArrayList<String> mYear = new ArrayList<String>();
-    private ArrayList<String> mMonth = new ArrayList<String>();
-    private int mFirstYear, mStartYear;
+    private ArrayList<String> mStartAges = new ArrayList<String>();
+    private ArrayList<String> mEndAges = new ArrayList<String>();
+    private int mFirstAge, mStartAge;
 
     /**
      * 构造方法
      *
      * @param context          上下文
      * @param listener         确定选择的回调方法
-     * @param firstYear        最小年龄
-     * @param endYear          最大年龄（开区间）
+     * @param firstAge         最小年龄
+     * @param endAge           最大年龄（开区间）
      * @param isAfterSameMonth 未使用
      */
     public TwoPickerDialog(Activity context, final onTimePickedListener listener,
-                           int firstYear, int endYear, boolean isAfterSameMonth) {
+                           int firstAge, int endAge, boolean isAfterSameMonth) {
         super(context);
         mContext = context;
-        mFirstYear = firstYear;
+        mFirstAge = firstAge;
 
         Window dialogWindow = getWindow();
         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
@@ -71,17 +71,17 @@ public class TwoPickerDialog extends Dialog {
         int width = mContext.getWindowManager().getDefaultDisplay().getWidth();
         super.setContentView(view, new ViewGroup.LayoutParams(width,
                 ViewGroup.LayoutParams.FILL_PARENT));
-        mStartYear = (endYear - firstYear) / 2 + firstYear;
-        // Both wheels hold the same labels, so index i - firstYear means the same age on either
-        // wheel. For example, firstYear 18 and endYear 60 give 42 rows, 18岁 to 59岁.
-        for (int i = firstYear; i < endYear; i++) {
-            mYear.add(i + "岁");
-            mMonth.add(i + "岁");
+        mStartAge = (endAge - firstAge) / 2 + firstAge;
+        // Both wheels hold the same labels, so index i - firstAge means the same age on either
+        // wheel. For example, firstAge 18 and endAge 60 give 42 rows, 18岁 to 59岁.
+        for (int i = firstAge; i < endAge; i++) {
+            mStartAges.add(i + "岁");
+            mEndAges.add(i + "岁");
         }
 
         initViews();
         // The wheels take indices: the middle age on the first, the last age on the second.
-        setDefaultArea(mStartYear - firstYear, endYear - 1 - firstYear);
+        setDefaultArea(mStartAge - firstAge, endAge - 1 - firstAge);
 
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,14 +89,14 @@ public class TwoPickerDialog extends Dialog {
                 if (listener != null) {
                     // A true result means the range is rejected. Returning without dismiss keeps
                     // the dialog open.
-                    if (isValid()) {
+                    if (isInvalid()) {
                         Toast.makeText(context, "请选择结束数字大于开始数字", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // The start label goes in the first argument and the end label in the second.
-                    String month = mYear.size() > 0 ? mYear.get(yearWheel.getCurrentItem()) :"";
-                    String day = mMonth.size() > 0 ? mMonth.get(monthWheel.getCurrentItem()) : "";
-                    listener.onPicked(month, day);
+                    String startAge = mStartAges.size() > 0 ? mStartAges.get(startWheel.getCurrentItem()) :"";
+                    String endAge = mEndAges.size() > 0 ? mEndAges.get(endWheel.getCurrentItem()) : "";
+                    listener.onPicked(startAge, endAge);
                 }
                 dismiss();
             }
@@ -113,13 +113,13 @@ public class TwoPickerDialog extends Dialog {
     /**
      * 开始数字不小于结束数字时返回 true
      */
-    private boolean isValid() {
-        int yearIndex = yearWheel.getCurrentItem();
-        int monthIndex = monthWheel.getCurrentItem();
+    private boolean isInvalid() {
+        int startIndex = startWheel.getCurrentItem();
+        int endIndex = endWheel.getCurrentItem();
 
         // Equal indices count as rejected, so the end must be strictly greater. For example, 20岁
         // to 20岁 is refused.
-        if (yearIndex >= monthIndex) {
+        if (startIndex >= endIndex) {
             return true;
         } else {
             return false;
@@ -129,52 +129,52 @@ public class TwoPickerDialog extends Dialog {
     /**
      * 设置默认选中的位置
      *
-     * @param month 开始滚轮的默认位置
-     * @param day   结束滚轮的默认位置
+     * @param startIndex 开始滚轮的默认位置
+     * @param endIndex   结束滚轮的默认位置
      */
-    private void setDefaultArea(int month, int day) {
-        yearWheel.setCurrentItem(month, false);
-        monthWheel.setCurrentItem(day, false);
+    private void setDefaultArea(int startIndex, int endIndex) {
+        startWheel.setCurrentItem(startIndex, false);
+        endWheel.setCurrentItem(endIndex, false);
     }
 
     /**
      * 初始化对话框内容
      */
     private void initViews() {
-        yearWheel = (WheelView) findViewById(R.id.provinceWheel);
-        monthWheel = (WheelView) findViewById(R.id.citiesWheel);
+        startWheel = (WheelView) findViewById(R.id.provinceWheel);
+        endWheel = (WheelView) findViewById(R.id.citiesWheel);
 
-        yearAdapter = new AbstractWheelTextAdapter(mContext, R.layout.wheel_text) {
+        startAdapter = new AbstractWheelTextAdapter(mContext, R.layout.wheel_text) {
             @Override
             protected CharSequence getItemText(int index) {
-                return mYear.get(index);
+                return mStartAges.get(index);
             }
 
             @Override
             public int getItemsCount() {
-                return mYear.size();
+                return mStartAges.size();
             }
         };
 
-        monthAdapter = new AbstractWheelTextAdapter(mContext, R.layout.wheel_text) {
+        endAdapter = new AbstractWheelTextAdapter(mContext, R.layout.wheel_text) {
             @Override
             public int getItemsCount() {
-                return mMonth.size();
+                return mEndAges.size();
             }
 
             @Override
             protected CharSequence getItemText(int index) {
-                return mMonth.get(index);
+                return mEndAges.get(index);
             }
         };
 
 
-        yearWheel.setViewAdapter(yearAdapter);
-        yearWheel.setCyclic(false);
-        yearWheel.setVisibleItems(DEFAULT_ITEMS);
-        monthWheel.setViewAdapter(monthAdapter);
-        monthWheel.setCyclic(false);
-        monthWheel.setVisibleItems(DEFAULT_ITEMS);
+        startWheel.setViewAdapter(startAdapter);
+        startWheel.setCyclic(false);
+        startWheel.setVisibleItems(DEFAULT_ITEMS);
+        endWheel.setViewAdapter(endAdapter);
+        endWheel.setCyclic(false);
+        endWheel.setVisibleItems(DEFAULT_ITEMS);
 
         OnWheelClickedListener click = new OnWheelClickedListener() {
             public void onItemClicked(WheelView wheel, int itemIndex) {
@@ -185,16 +185,16 @@ public class TwoPickerDialog extends Dialog {
                 }
             }
         };
-        yearWheel.addClickingListener(click);
-        monthWheel.addClickingListener(click);
+        startWheel.addClickingListener(click);
+        endWheel.addClickingListener(click);
 
-        yearWheel.addChangingListener(new OnWheelChangedListener() {
+        startWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Rapid scrolling leaves only the last change, handled 50 ms after it.
-                mHandler.removeMessages(UPDATE_MONTH);
+                mHandler.removeMessages(UPDATE_START);
                 Message msg = Message.obtain();
-                msg.what = UPDATE_MONTH;
+                msg.what = UPDATE_START;
                 msg.arg1 = newValue;
                 mHandler.sendMessageDelayed(msg, 50);
             }
@@ -203,7 +203,7 @@ public class TwoPickerDialog extends Dialog {
     }
 
     public interface onTimePickedListener {
-        void onPicked(String month, String day);
+        void onPicked(String startAge, String endAge);
     }
 
     private Handler mHandler = new Handler() {
@@ -216,8 +216,8 @@ public class TwoPickerDialog extends Dialog {
             }
 
             switch (msg.what) {
-                case UPDATE_MONTH:
-                    mStartYear = mFirstYear + msg.arg1;
+                case UPDATE_START:
+                    mStartAge = mFirstAge + msg.arg1;
                     break;
             }
         }
