@@ -95,9 +95,9 @@ public class MonthPickerDialog extends Dialog {
                 if (listener != null) {
                     // An empty list yields "" instead of indexing into it. The year label goes in
                     // the first argument and the month label in the second.
-                    String month = mYear.size() > 0 ? mYear.get(yearWheel.getCurrentItem()) :"";
-                    String day = mMonth.size() > 0 ? mMonth.get(monthWheel.getCurrentItem()) : "";
-                    listener.onPicked(month, day);
+                    String year = mYear.size() > 0 ? mYear.get(yearWheel.getCurrentItem()) :"";
+                    String month = mMonth.size() > 0 ? mMonth.get(monthWheel.getCurrentItem()) : "";
+                    listener.onPicked(year, month);
                 }
                 dismiss();
             }
@@ -141,10 +141,10 @@ public class MonthPickerDialog extends Dialog {
      *
      * @param month 当前月份
      * @param day   当前日
-     * @param year  当前年份跟最开始年份差数
+     * @param yearIndex 当前年份跟最开始年份差数
      */
-    private void setDefaultArea(String month, String day, int year) {
-        yearWheel.setCurrentItem(year, false);
+    private void setDefaultArea(String month, String day, int yearIndex) {
+        yearWheel.setCurrentItem(yearIndex, false);
         // Index 0 of the month wheel is 1月, so Calendar.MONTH maps straight to the current month's
         // row.
         monthWheel.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH), false);
@@ -216,7 +216,7 @@ public class MonthPickerDialog extends Dialog {
     }
 
     public interface onTimePickedListener {
-        void onPicked(String month, String day);
+        void onPicked(String year, String month);
     }
 
     private Handler mHandler = new Handler() {

@@ -54,7 +54,7 @@ public class TimePickerDialog extends Dialog {
     /**
      * Set only by the boolean constructor. When true, the done button rejects dates before today.
      */
-    private boolean selectAfterToady = false;
+    private boolean selectAfterToday = false;
 
     public TimePickerDialog(Activity context, final onTimePickedListener listener,
                             int firstYear, int endYear, int startYear, boolean selectAfterToday) {
@@ -62,7 +62,7 @@ public class TimePickerDialog extends Dialog {
         // set by then.
         this(context, listener, firstYear, endYear, startYear);
         mFirstYear = firstYear;
-        this.selectAfterToady = selectAfterToday;
+        this.selectAfterToday = selectAfterToday;
     }
 
     public TimePickerDialog(Activity context, final onTimePickedListener listener,
@@ -115,7 +115,7 @@ public class TimePickerDialog extends Dialog {
 
                     // Returning without dismiss keeps the dialog open so another date can be
                     // picked.
-                    if (selectAfterToady && !isValid()) {
+                    if (selectAfterToday && !isValid()) {
                         Toast.makeText(context, "请选择今日或往后的日期", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -172,13 +172,13 @@ public class TimePickerDialog extends Dialog {
      *
      * @param month 当前月份
      * @param day   当前日
-     * @param year  当前年份跟最开始年份差数
+     * @param yearIndex 当前年份跟最开始年份差数
      */
-    private void setDefaultArea(String month, String day, final int year) {
+    private void setDefaultArea(String month, String day, final int yearIndex) {
         // The day list is filled before any day is selected so the day wheel has rows to land on.
         mDay.clear();
         mDay.addAll(getDayByMonth(month, mStartYear));
-        yearWheel.setCurrentItem(year, false);
+        yearWheel.setCurrentItem(yearIndex, false);
         monthWheel.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH), false);
         // The 100 ms delay is longer than the 50 ms wheel-change updates, which reset the day
         // wheel to 0. This selection therefore lands after any such reset.
@@ -201,26 +201,26 @@ public class TimePickerDialog extends Dialog {
      */
     private List<String> getDayByMonth(String month, int year) {
         List<String> days = new ArrayList<>();
-        List<String> l1 = new ArrayList<>();
-        l1.add("1月");
-        l1.add("3月");
-        l1.add("5月");
-        l1.add("7月");
-        l1.add("8月");
-        l1.add("10月");
-        l1.add("12月");
+        List<String> thirtyOneDayMonths = new ArrayList<>();
+        thirtyOneDayMonths.add("1月");
+        thirtyOneDayMonths.add("3月");
+        thirtyOneDayMonths.add("5月");
+        thirtyOneDayMonths.add("7月");
+        thirtyOneDayMonths.add("8月");
+        thirtyOneDayMonths.add("10月");
+        thirtyOneDayMonths.add("12月");
 
-        List<String> l2 = new ArrayList<>();
-        l2.add("4月");
-        l2.add("6月");
-        l2.add("9月");
-        l2.add("11月");
+        List<String> thirtyDayMonths = new ArrayList<>();
+        thirtyDayMonths.add("4月");
+        thirtyDayMonths.add("6月");
+        thirtyDayMonths.add("9月");
+        thirtyDayMonths.add("11月");
 
         int dayCount = 28;
 
-        if (l1.contains(month)) {
+        if (thirtyOneDayMonths.contains(month)) {
             dayCount = 31;
-        } else if (l2.contains(month)) {
+        } else if (thirtyDayMonths.contains(month)) {
             dayCount = 30;
         } else {
             // && binds tighter than ||, which gives the Gregorian leap-year rule without extra
