@@ -214,11 +214,11 @@ public class WheelView extends View {
         if (count == 0) {
             return;
         }
-        int h = getItemHeight();
+        int rowHeight = getItemHeight();
         scrollingOffset += delta;
-        int steps = scrollingOffset / h;
+        int steps = scrollingOffset / rowHeight;
         int pos = currentItem - steps;
-        int rest = scrollingOffset - steps * h;
+        int rest = scrollingOffset - steps * rowHeight;
         if (cyclic) {
             pos = (pos % count + count) % count;
         } else if (pos < 0 || pos == 0 && rest > 0) {
@@ -239,12 +239,12 @@ public class WheelView extends View {
 
     /** Settles on the row nearest to the middle. */
     private void justify() {
-        int h = getItemHeight();
+        int rowHeight = getItemHeight();
         int distance = -scrollingOffset;
-        if (scrollingOffset > h / 2) {
-            distance = h - scrollingOffset;
-        } else if (scrollingOffset < -h / 2) {
-            distance = -h - scrollingOffset;
+        if (scrollingOffset > rowHeight / 2) {
+            distance = rowHeight - scrollingOffset;
+        } else if (scrollingOffset < -rowHeight / 2) {
+            distance = -rowHeight - scrollingOffset;
         }
         if (distance != 0) {
             scroll(distance, SETTLE_MS);
@@ -274,8 +274,8 @@ public class WheelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int count = getCount();
-        int h = getItemHeight();
-        int top = (getHeight() - h) / 2;
+        int rowHeight = getItemHeight();
+        int top = (getHeight() - rowHeight) / 2;
         int half = visibleItems / 2 + 1;
         for (int i = -half; i <= half; i++) {
             int index = currentItem + i;
@@ -287,14 +287,14 @@ public class WheelView extends View {
             View row = viewAdapter.getItem(index, rows.get(i), null);
             rows.put(i, row);
             row.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-            row.layout(0, 0, getWidth(), h);
+                    MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.EXACTLY));
+            row.layout(0, 0, getWidth(), rowHeight);
             canvas.save();
-            canvas.translate(0, top + i * h + scrollingOffset);
+            canvas.translate(0, top + i * rowHeight + scrollingOffset);
             row.draw(canvas);
             canvas.restore();
         }
         canvas.drawLine(0, top, getWidth(), top, linePaint);
-        canvas.drawLine(0, top + h, getWidth(), top + h, linePaint);
+        canvas.drawLine(0, top + rowHeight, getWidth(), top + rowHeight, linePaint);
     }
 }
