@@ -55,7 +55,7 @@ public class OrgLocationActivityTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.image_check).getVisibility());
 
         list.getChildAt(0).performClick();
-        assertEquals(102, shadowOf(activity).getResultCode());
+        assertEquals(OrgLocationActivity.RESULT_LOCATION, shadowOf(activity).getResultCode());
         assertEquals("天河城", ((PoiItem) shadowOf(activity).getResultIntent().getParcelableExtra("real_location")).getTitle());
         assertTrue(activity.isFinishing());
     }

@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pellarix.parent.R;
 import com.pellarix.parent.organ.base.OrganBaseInformationActivity;
@@ -124,7 +125,7 @@ public class OrganAddressTest {
         ImageView logo = activity.findViewById(R.id.organ_logo).findViewById(R.id.image);
         logo.performClick();
         ShadowActivity.IntentForResult picker = awaitPicker(activity);
-        assertEquals(188, picker.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
 
         File png = new File(activity.getCacheDir(), "logo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
