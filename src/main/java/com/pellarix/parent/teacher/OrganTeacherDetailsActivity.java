@@ -87,16 +87,11 @@ public class OrganTeacherDetailsActivity extends BaseGainImageActivity {
         titles.add("关联课程");
         titles.add("上课班级");
 
-        TeacherWorksFragment teacherWorksFragment= new TeacherWorksFragment();
-        pageFragmenets.add(teacherWorksFragment);
-        TeacherQualificationCertificateFragment teacherQualificationCertificateFragment = new TeacherQualificationCertificateFragment();
-        pageFragmenets.add(teacherQualificationCertificateFragment);
-        TeacherExperienceResumeFragment teacherExperienceResumeFragment = new TeacherExperienceResumeFragment();
-        pageFragmenets.add(teacherExperienceResumeFragment);
-        TeacherRelatedCourseFragment teacherRelatedCourseFragment = new TeacherRelatedCourseFragment();
-        pageFragmenets.add(teacherRelatedCourseFragment);
-        TeacherAttendClassFragment teacherAttendClassFragment = new TeacherAttendClassFragment();
-        pageFragmenets.add(teacherAttendClassFragment);
+        pageFragmenets.add(new TeacherWorksFragment());
+        pageFragmenets.add(new TeacherQualificationCertificateFragment());
+        pageFragmenets.add(new TeacherExperienceResumeFragment());
+        pageFragmenets.add(new TeacherRelatedCourseFragment());
+        pageFragmenets.add(new TeacherAttendClassFragment());
 
         // pagerAdapter is null on the first call. On any later call, the old adapter is cleared
         // from the pager before a new adapter replaces it.
@@ -115,17 +110,17 @@ public class OrganTeacherDetailsActivity extends BaseGainImageActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -199,8 +194,8 @@ public class OrganTeacherDetailsActivity extends BaseGainImageActivity {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> mSelected, boolean onlycrop) {
-        super.onResultCall(mSelected, onlycrop);
+    protected void onResultCall(List<LocalMedia> mSelected, boolean isVideo) {
+        super.onResultCall(mSelected, isVideo);
         if(curImageView!=null) {
             String path = mSelected.get(0).getCompressPath();
             GlideUtil.glideWith(OrganTeacherDetailsActivity.this, curImageView,
