@@ -60,7 +60,7 @@ public abstract class BaseGainImageActivity extends BaseActivity {
     /**
      * Does nothing by default; subclasses override it to receive the picked media.
      */
-    protected void onResultCall(List<LocalMedia> list,boolean isVideo){
+    protected void onResultCall(List<LocalMedia> list,boolean isImage){
 
     }
 
@@ -71,11 +71,10 @@ public abstract class BaseGainImageActivity extends BaseActivity {
             // 188: 图片选择器的请求码
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                // An empty selection is ignored. The video flag depends on the first item only,
-                // and type code 1 is treated as video.
+                // An empty selection is ignored. The image flag depends on the first item only.
                 if (selectList.size() > 0) {
                     Log.i("double", "======selectList====size=="+selectList.size());
-                    if (PictureMimeType.getMimeType(selectList.get(0).getMimeType()) == 1) {
+                    if (PictureMimeType.getMimeType(selectList.get(0).getMimeType()) == PictureConfig.TYPE_IMAGE) {
                         Log.i("double", "======selectList======");
                         onResultCall(selectList,true);
                     } else {

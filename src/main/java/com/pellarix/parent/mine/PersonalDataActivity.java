@@ -196,8 +196,8 @@ public class PersonalDataActivity extends BaseGainImageActivity {
 
 
     @Override
-    protected void onResultCall(List<LocalMedia> selectList, boolean isCamera) {
-        super.onResultCall(selectList, isCamera);
+    protected void onResultCall(List<LocalMedia> selectList, boolean isImage) {
+        super.onResultCall(selectList, isImage);
         // A null or empty result keeps the previous avatar. Only the first item's cropped path is
         // used.
         if (selectList != null && selectList.size() > 0) {

@@ -128,8 +128,8 @@ public class AddOrganTeacherActivity extends BaseGainImageActivity  {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> mSelected, boolean isVideo) {
-        super.onResultCall(mSelected, isVideo);
+    protected void onResultCall(List<LocalMedia> mSelected, boolean isImage) {
+        super.onResultCall(mSelected, isImage);
         if(mSelected.size()>0){
             LocalMedia localMedia = mSelected.get(0);
             String path = localMedia.getCutPath();

@@ -194,8 +194,8 @@ public class OrganTeacherDetailsActivity extends BaseGainImageActivity {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> mSelected, boolean isVideo) {
-        super.onResultCall(mSelected, isVideo);
+    protected void onResultCall(List<LocalMedia> mSelected, boolean isImage) {
+        super.onResultCall(mSelected, isImage);
         if(curImageView!=null) {
             String path = mSelected.get(0).getCompressPath();
             GlideUtil.glideWith(OrganTeacherDetailsActivity.this, curImageView,

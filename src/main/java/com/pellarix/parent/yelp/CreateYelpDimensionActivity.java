@@ -151,8 +151,8 @@ public class CreateYelpDimensionActivity extends BaseGainImageActivity {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> result, boolean isVideo) {
-        super.onResultCall(result, isVideo);
+    protected void onResultCall(List<LocalMedia> result, boolean isImage) {
+        super.onResultCall(result, isImage);
         // Only the first picked item is used; an empty result leaves the current icon unchanged.
         if (result.size() > 0) {
             // The cropped file path is shown, not the original image.

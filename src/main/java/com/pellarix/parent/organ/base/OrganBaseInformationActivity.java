@@ -391,8 +391,8 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
     }
 
     @Override
-    protected void onResultCall(List<LocalMedia> files, boolean isVideo) {
-        super.onResultCall(files, isVideo);
+    protected void onResultCall(List<LocalMedia> files, boolean isImage) {
+        super.onResultCall(files, isImage);
         // Only the first file is used, via its cropped path. An empty list leaves the logo
         // unchanged.
         if(files.size()>0){

@@ -106,8 +106,8 @@ public class OrganSettledIdCardActivity extends BaseGainImageActivity {
      */
     private ImageView curImage;
     @Override
-    protected void onResultCall(List<LocalMedia> result, boolean isVideo) {
-        super.onResultCall(result, isVideo);
+    protected void onResultCall(List<LocalMedia> result, boolean isImage) {
+        super.onResultCall(result, isImage);
         // Only the first result is used, and an empty result leaves the current image unchanged.
         if (result.size() > 0) {
             String path = result.get(0).getCompressPath();

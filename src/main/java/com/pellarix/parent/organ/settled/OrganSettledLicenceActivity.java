@@ -117,8 +117,8 @@ public class OrganSettledLicenceActivity extends BaseGainImageActivity {
         MineApplication.getInstance().removeALLActivity_();
     }
     @Override
-    protected void onResultCall(List<LocalMedia> result, boolean isVideo) {
-        super.onResultCall(result, isVideo);
+    protected void onResultCall(List<LocalMedia> result, boolean isImage) {
+        super.onResultCall(result, isImage);
         // Only the first picked item is shown, from its compressed path. An empty result leaves
         // both slots unchanged.
         if(result.size() > 0){

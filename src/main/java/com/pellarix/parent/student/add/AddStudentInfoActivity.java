@@ -365,8 +365,8 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
 
 
     @Override
-    protected void onResultCall(List<LocalMedia> result, boolean fromCut) {
-        super.onResultCall(result, fromCut);
+    protected void onResultCall(List<LocalMedia> result, boolean isImage) {
+        super.onResultCall(result, isImage);
         // 返回Result，有可能是压缩，裁剪，原图。需要自己的需求去判断
         if (result != null && result.size() > 0) {
             // Only the first selected item is used, and its cut path is what next() uploads.
