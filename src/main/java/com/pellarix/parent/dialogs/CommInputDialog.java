@@ -56,7 +56,7 @@ public class CommInputDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.delete).setOnClickListener(this);
         addWork.setOnClickListener(this);
         // message and mes_hit go to the input widget, and the field is not marked required.
-        worksName.setDate(message, mes_hit, false);
+        worksName.setData(message, mes_hit, false);
         worksName.setRequired(false);
         setCancelable(true);
         EditText et = findViewById(R.id.input_value);

@@ -53,7 +53,7 @@ public class CommTextListItemDialog extends Dialog{
     }
     private void selectTx( ) {
         text_select.setVisibility(View.VISIBLE);
-        text_select.setDate(mData, new CommTextListSelectItemLayout.OnItemClikListener() {
+        text_select.setData(mData, new CommTextListSelectItemLayout.OnItemClikListener() {
             @Override
             public void onItem(String value,int position) {
                 // Both value and position come from the list widget. The listener is optional, but

@@ -69,7 +69,7 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
         // healthType 1 shows the health code row, 2 the vaccine row and 3 the nucleic acid row.
         // Any other value hides none of them and leaves value null.
         if(healthType == 2){ //疫苗
-            vaccinesType.setDate("疫苗类型：","请输入",true);
+            vaccinesType.setData("疫苗类型：","请输入",true);
             nucleicAcid.setVisibility(View.GONE);
             healthCode.setVisibility(View.GONE);
             // The initial value is read once so value is set even if the user never touches the
@@ -82,7 +82,7 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
                 }
             });
         }else if(healthType == 3){  // 核酸不同状态
-            nucleicAcid.setDate("核酸结果：","阴性","阳性",true,true);
+            nucleicAcid.setData("核酸结果：","阴性","阳性",true,true);
             vaccinesType.setVisibility(View.GONE);
             healthCode.setVisibility(View.GONE);
             value = nucleicAcid.getValue();
@@ -93,7 +93,7 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
                 }
             });
         }else if(healthType == 1){ //健康码不同状态
-            healthCode.setDate("健康码状态：","绿码","黄码","红码",true,true);
+            healthCode.setData("健康码状态：","绿码","黄码","红码",true,true);
             nucleicAcid.setVisibility(View.GONE);
             vaccinesType.setVisibility(View.GONE);
             value = healthCode.getValue();
@@ -107,7 +107,7 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
 
         // The upload row is shown for every type. Tapping it hands its ImageView to the caller,
         // which is expected to fill it and then call setPath.
-        certificate.setDate("上传凭证：",false);
+        certificate.setData("上传凭证：",false);
         certificate.setOnItemClikListener(new CommLogoSelectItemLayout.OnItemClikListener() {
             @Override
             public void onItem() {

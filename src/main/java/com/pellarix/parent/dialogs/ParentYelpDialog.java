@@ -47,7 +47,7 @@ public class ParentYelpDialog extends Dialog implements View.OnClickListener {
         CommYelpItemLayout yelpItemLayout = findViewById(R.id.yelp);
         // The text argument keeps the fraction while the int cast truncates it, e.g. 3.5 passes
         // "3.5" and 3.
-        yelpItemLayout.setDate("", value+"", (int) value,true);
+        yelpItemLayout.setData("", value+"", (int) value,true);
 
         setCancelable(true);
 

@@ -51,7 +51,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
 
         CommYelpItemLayout yelpItemLayout = (CommYelpItemLayout) findViewById(R.id.yelp);
         // Same score display as ParentYelpDialog: 4.0 passes "4.0" and 4.
-        yelpItemLayout.setDate("", value+"", (int) value,true);
+        yelpItemLayout.setData("", value+"", (int) value,true);
 
         setCancelable(true);
 

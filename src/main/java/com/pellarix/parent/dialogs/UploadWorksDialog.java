@@ -53,8 +53,8 @@ public class UploadWorksDialog extends Dialog implements View.OnClickListener {
         addWork.setOnClickListener(this);
 
 
-        worksName.setDate("作品名称：", "请输入", true);
-        works.setDate("上传作品：",false);
+        worksName.setData("作品名称：", "请输入", true);
+        works.setData("上传作品：",false);
 
         setCancelable(true);
     }

@@ -48,23 +48,23 @@ public class AboutCyActivity extends BaseActivity {
     private void initView() {
         icon = findViewById(R.id.icon);
         wwebsite = findViewById(R.id.wwebsite);
-        wwebsite.setDate("冲崖官网", "https://www.portal.example", false);
+        wwebsite.setData("冲崖官网", "https://www.portal.example", false);
         wwebsite.setValue("https://www.portal.example");
         contact = findViewById(R.id.contact);
-        contact.setDate("客服电话", "10000000000", false);
+        contact.setData("客服电话", "10000000000", false);
         contact.setValue("10000000000");
         email = findViewById(R.id.email);
-        email.setDate("联系邮箱", "support@mail.example", false);
+        email.setData("联系邮箱", "support@mail.example", false);
         email.setValue("support@mail.example");
         wechat = findViewById(R.id.wechat);
         wechat.setDataWeChat("微信号", "", false, true);
         wechat.setValue("");
         policy = findViewById(R.id.policy);
-        policy.setFouceDate("隐私政策", "", false, true, false);
+        policy.setFouceData("隐私政策", "", false, true, false);
         child_statement = findViewById(R.id.child_statement);
-        child_statement.setFouceDate("儿童信息隐私保护声明", "", false, true, false);
+        child_statement.setFouceData("儿童信息隐私保护声明", "", false, true, false);
         user_policy = findViewById(R.id.user_policy);
-        user_policy.setFouceDate("用户协议", "", false, true, false);
+        user_policy.setFouceData("用户协议", "", false, true, false);
     }
 
     private void initData() {

@@ -40,10 +40,10 @@ public class AppSettingActivity extends BaseActivity {
         update=findViewById(R.id.update);
 
         // All four items share the same icon resource.
-        contacts.setDate("联系冲崖",R.mipmap.ic_multi_person);
-        clean.setDate("清除缓存",R.mipmap.ic_multi_person);
-        about.setDate("关于我们",R.mipmap.ic_multi_person);
-        update.setDate("检查更新",R.mipmap.ic_multi_person);
+        contacts.setData("联系冲崖",R.mipmap.ic_multi_person);
+        clean.setData("清除缓存",R.mipmap.ic_multi_person);
+        about.setData("关于我们",R.mipmap.ic_multi_person);
+        update.setData("检查更新",R.mipmap.ic_multi_person);
     }
 
     private void initData() {

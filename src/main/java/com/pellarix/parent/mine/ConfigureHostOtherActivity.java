@@ -49,14 +49,14 @@ public class ConfigureHostOtherActivity extends BaseActivity implements CommConf
     private void initView() {
         ((TextView)findViewById(R.id.title_center)).setText("配置");
         onlinehost_envi = findViewById(R.id.onlinehost_envi);
-        onlinehost_envi.setDate("线上host:", "https://hub.example/", false);
+        onlinehost_envi.setData("线上host:", "https://hub.example/", false);
         onlinehost_envi.setValue("https://hub.example/");
         recovery_envi = findViewById(R.id.recovery_envi);
-        recovery_envi.setFouceDate("恢复默认", "默认是线上环境，恢复正常后使用", false, false, false);
+        recovery_envi.setFouceData("恢复默认", "默认是线上环境，恢复正常后使用", false, false, false);
         qa_envi = findViewById(R.id.qa_envi);
-        qa_envi.setFouceDate("QA测试外网Host", "http://test.example/", false, false, false);
+        qa_envi.setFouceData("QA测试外网Host", "http://test.example/", false, false, false);
         dev_envi = findViewById(R.id.dev_envi);
-        dev_envi.setFouceDate("dev环境Host", "http://10.0.0.156:8829/", false, false, false);
+        dev_envi.setFouceData("dev环境Host", "http://10.0.0.156:8829/", false, false, false);
     }
 
     private void initData() {

@@ -131,7 +131,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
         name=view.findViewById(R.id.name);
         edit=view.findViewById(R.id.edit);
         courseRecord=view.findViewById(R.id.courseRecord);
-        courseRecord.setDate("选课记录",R.mipmap.ic_mine_xkjl);
+        courseRecord.setData("选课记录",R.mipmap.ic_mine_xkjl);
 
         courseRecord.setOnItemClikListener(new CommSettingItemLayout.OnItemClikListener() {
             @Override
@@ -142,7 +142,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
             }
         });
         payRecord=view.findViewById(R.id.payRecord);
-        payRecord.setDate("缴费记录",R.mipmap.ic_mine_jfjl);
+        payRecord.setData("缴费记录",R.mipmap.ic_mine_jfjl);
         payRecord.setOnItemClikListener(new CommSettingItemLayout.OnItemClikListener() {
             @Override
             public void onItem() {
@@ -155,7 +155,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
         contacts=view.findViewById(R.id.contacts);
         clean=view.findViewById(R.id.clean);
         about=view.findViewById(R.id.about);
-        contacts.setDate("联系老师",R.mipmap.ic_mine_lxcy);
+        contacts.setData("联系老师",R.mipmap.ic_mine_lxcy);
         contacts.setArrowVisible();
         contacts.setOnItemClikListener(new CommSettingItemLayout.OnItemClikListener() {
             @Override
@@ -165,7 +165,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
         });
 //        联系老师先隐藏
         contacts.setVisibility(View.GONE);
-        clean.setDate("清除缓存",R.mipmap.ic_mine_clean);
+        clean.setData("清除缓存",R.mipmap.ic_mine_clean);
         mGlideCacheUtil=new GlideCacheUtil();
         // The cache size is read once when the view is built. After that it changes only when the
         // clear handler below runs.
@@ -190,7 +190,7 @@ public class MineFragment extends BasePageFragmenet implements CommConfirmDialog
             }
         });
 
-        about.setDate("关于冲崖",R.mipmap.ic_mine_about_chongya);
+        about.setData("关于冲崖",R.mipmap.ic_mine_about_chongya);
         about.setArrowVisible();
         about.setOnItemClikListener(new CommSettingItemLayout.OnItemClikListener() {
             @Override

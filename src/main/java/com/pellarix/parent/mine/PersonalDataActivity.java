@@ -68,14 +68,14 @@ public class PersonalDataActivity extends BaseGainImageActivity {
         name=findViewById(R.id.name_layout);
         gender=findViewById(R.id.gender_layout);
         tx=findViewById(R.id.tx_layout);
-        tx.setDate("头像",true);
-        phone.setFouceDate("手机号","请输入电话号码",false,true,false);
+        tx.setData("头像",true);
+        phone.setFouceData("手机号","请输入电话号码",false,true,false);
         // The rows start empty. Untouched fields are skipped on save, so they never overwrite what
         // is stored.
         phone.setValue("");
-        name.setFouceDate("昵称","请输入用户昵称",true,true,false);
+        name.setFouceData("昵称","请输入用户昵称",true,true,false);
         name.setValue("");
-        gender.setFouceDate("性别","男",false,true,false);
+        gender.setFouceData("性别","男",false,true,false);
         text_select=findViewById(R.id.text_select);
         parentAvatar=(AppCompatImageView)findViewById(R.id.image);
     }
@@ -173,7 +173,7 @@ public class PersonalDataActivity extends BaseGainImageActivity {
         List<String> strings=new ArrayList<>();
         strings.add("从相册中选择");
         strings.add("拍照");
-        text_select.setDate(strings, new CommTextListSelectItemLayout.OnItemClikListener() {
+        text_select.setData(strings, new CommTextListSelectItemLayout.OnItemClikListener() {
             @Override
             public void onItem(String text, int positon) {
                 // Choices are matched by label, so these strings must stay identical to the ones

@@ -52,18 +52,18 @@ public class AddOrganTeacherActivity extends BaseGainImageActivity  {
 
     private void initView() {
         teacherName = findViewById(R.id.teacher_name);
-        teacherName.setDate("老师姓名：","请输入",true);
+        teacherName.setData("老师姓名：","请输入",true);
         teacherName.setRequired(true);
 
         teacherContact = findViewById(R.id.teacher_contact);
-        teacherContact.setDate("手机号：","请输入",true);
+        teacherContact.setData("手机号：","请输入",true);
         teacherContact.setRequired(true);
 
         teacherAuthority = findViewById(R.id.teacher_authority);
-        teacherAuthority.setDate("是否设置为管理权限", "",true,true);
+        teacherAuthority.setData("是否设置为管理权限", "",true,true);
 
         teacherLogo= findViewById(R.id.teacher_logo);
-        teacherLogo.setDate("头像：",false);
+        teacherLogo.setData("头像：",false);
 
         commitBtn = findViewById(R.id.commit_btn);
         commitBtn.setSelected(false);
@@ -100,7 +100,7 @@ public class AddOrganTeacherActivity extends BaseGainImageActivity  {
         List<String> texts = new ArrayList<>();
         texts.add("从相册中选择");
         texts.add("拍照");
-        text_select.setDate(texts,new CommTextListSelectItemLayout.OnItemClikListener() {
+        text_select.setData(texts,new CommTextListSelectItemLayout.OnItemClikListener() {
             @Override
             public void onItem(String data,int index) {
                 text_select.setVisibility(View.GONE);

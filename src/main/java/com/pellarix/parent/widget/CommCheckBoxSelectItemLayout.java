@@ -54,11 +54,11 @@ public class CommCheckBoxSelectItemLayout extends RelativeLayout {
      * @param item2
      * @param item3
      */
-    public void setDate(String titleText, String item1, String item2, String item3, boolean isRequire, boolean isLine) {
+    public void setData(String titleText, String item1, String item2, String item3, boolean isRequire, boolean isLine) {
         title.setText(titleText);
         selectItem1.setText(item1);
         // The first option is always shown and starts selected, so value is never left unset after
-        // setDate.
+        // setData.
         selectItem1.setSelected(true);
         value = selectItem1.getText().toString();
         // An empty item2 or item3 is removed with GONE. Nothing here makes it visible again.

@@ -32,7 +32,7 @@ public class CommEditNumInputItemLayout extends RelativeLayout {
     }
 
     /**
-     * setDate and the getters use these views, so the layout must supply these ids.
+     * setData and the getters use these views, so the layout must supply these ids.
      */
     @Override
     protected void onFinishInflate() {
@@ -48,7 +48,7 @@ public class CommEditNumInputItemLayout extends RelativeLayout {
      * @param titleText
      * @param hint
      */
-    public void setDate(String titleText, String hint, boolean lineVisible) {
+    public void setData(String titleText, String hint, boolean lineVisible) {
         title.setText(titleText);
         inputValue.setHint(hint);
 

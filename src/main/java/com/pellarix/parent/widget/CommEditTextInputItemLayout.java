@@ -35,7 +35,7 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // setDate, setValue and the getters use these views, so the layout must supply these ids.
+        // setData, setValue and the getters use these views, so the layout must supply these ids.
         title = findViewById(R.id.title);
         inputValue = findViewById(R.id.input_value);
         line = findViewById(R.id.line);
@@ -52,7 +52,7 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
         inputValue.setText(edittext);
     }
 
-    public void setDate(String titleText, String hint, boolean lineVisible) {
+    public void setData(String titleText, String hint, boolean lineVisible) {
         title.setText(titleText);
         inputValue.setHint(hint);
         line.setVisibility(lineVisible ? View.VISIBLE : View.GONE);

@@ -63,7 +63,7 @@ public class CommHorizonMultiSelectItemLayout extends RelativeLayout {
      * @param item2
      * @param item3
      */
-    public void setDate(String title, String item1, String item2, String item3, int item1Im, int item2Im, int item3Im) {
+    public void setData(String title, String item1, String item2, String item3, int item1Im, int item2Im, int item3Im) {
         icon_title.setText(title);
         select_tx1.setText(item1);
         // Resource id 0 means no image, so the icon from the layout is kept.
@@ -87,7 +87,7 @@ public class CommHorizonMultiSelectItemLayout extends RelativeLayout {
         layout1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is read at click time, so it may be set before or after setDate.
+                // The listener is read at click time, so it may be set before or after setData.
                 if (clikListener != null) {
                     clikListener.onItem(0);
                 }

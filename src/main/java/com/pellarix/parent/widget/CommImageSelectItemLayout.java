@@ -48,10 +48,10 @@ public class CommImageSelectItemLayout extends RelativeLayout implements GainIma
      *
      * @param titleText
      */
-    public void setDate(String titleText, boolean lineVisible) {
+    public void setData(String titleText, boolean lineVisible) {
         title.setText(titleText);
         line.setVisibility(lineVisible ? View.VISIBLE : View.GONE);
-        // Clears any selected state left from an earlier setDate.
+        // Clears any selected state left from an earlier setData.
         imageView.setSelected(false);
         imageView.setOnClickListener(new OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class CommLogoSelectItemLayout extends RelativeLayout implements GainImag
      * Only the image takes taps, not the whole row. The listener is read at tap time, so it can be
      * set before or after this call.
      */
-    public void setDate(String text, boolean showLine) {
+    public void setData(String text, boolean showLine) {
         title.setText(text);
         line.setVisibility(showLine ? VISIBLE : GONE);
         // Clears any selected state left from an earlier bind.

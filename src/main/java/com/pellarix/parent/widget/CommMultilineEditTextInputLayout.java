@@ -15,7 +15,7 @@ import com.pellarix.parent.R;
 
 /**
  * Multiline text field with a title, a clear button and a live "typed/limit" counter. The limit is
- * 120 until setDate changes it.
+ * 120 until setData changes it.
  */
 public class CommMultilineEditTextInputLayout extends RelativeLayout {
 
@@ -81,7 +81,7 @@ public class CommMultilineEditTextInputLayout extends RelativeLayout {
      * An empty or null title hides the title view, and nothing here makes it visible again on a
      * later call.
      */
-    public void setDate(String titleStr, String hint, int num) {
+    public void setData(String titleStr, String hint, int num) {
         if (TextUtils.isEmpty(titleStr)) {
             title.setVisibility(GONE);
         } else {
@@ -94,7 +94,7 @@ public class CommMultilineEditTextInputLayout extends RelativeLayout {
         inputNum.setText("0/" + this.num);
     }
 
-    public void setDate(String titleStr, String hint, int num, boolean isWhite) {
+    public void setData(String titleStr, String hint, int num, boolean isWhite) {
         if (TextUtils.isEmpty(titleStr)) {
             title.setVisibility(GONE);
         } else {

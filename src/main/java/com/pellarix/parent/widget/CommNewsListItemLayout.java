@@ -48,7 +48,7 @@ public class CommNewsListItemLayout extends RelativeLayout implements GainImageI
      * res is a drawable resource id for the icon. A red_num_ of zero or below hides the badge, but
      * the number is still written into it.
      */
-    public void setDate(String text, int res, int red_num_, boolean showArrow) {
+    public void setData(String text, int res, int red_num_, boolean showArrow) {
         title.setText(text);
         arrow.setVisibility(showArrow ? VISIBLE : GONE);
         imageView.setSelected(false);

@@ -44,7 +44,7 @@ public class CommSettingItemLayout extends RelativeLayout {
         selectItem1 = findViewById(R.id.selectItem1);
     }
 
-    public void setDate(String text, int res) {
+    public void setData(String text, int res) {
         title.setText(text);
         image.setImageResource(res);
         // The whole row is clickable. The listener can be attached before or after this call,

@@ -40,7 +40,7 @@ public class CommSigleSwitchSelectItemLayout extends RelativeLayout {
         line = findViewById(R.id.line);
     }
 
-    public void setDate(String titleStr, String text1, boolean isRequired, boolean showLine) {
+    public void setData(String titleStr, String text1, boolean isRequired, boolean showLine) {
         title.setText(titleStr);
         selectItem1.setText(text1);
         // The switch starts on, but value is not written here. It stays as setValue left it, or

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pellarix.parent.R;
 
 /**
- * Two-option choice row. After setDate exactly one option is selected. value holds the selected
+ * Two-option choice row. After setData exactly one option is selected. value holds the selected
  * option's label, while the listener gets its index.
  */
 public class CommSwitchSelectItemLayout extends LinearLayout {
@@ -53,7 +53,7 @@ public class CommSwitchSelectItemLayout extends LinearLayout {
         line = findViewById(R.id.line);
     }
 
-    public void setDate(String titleStr, String text1, String text2, boolean isRequired, boolean showLine) {
+    public void setData(String titleStr, String text1, String text2, boolean isRequired, boolean showLine) {
         title.setText(titleStr);
         selectItem1.setText(text1);
         selectItem2.setText(text2);

@@ -51,7 +51,7 @@ public class CommTextListSelectItemLayout extends RelativeLayout {
      * Every call builds a new layout manager and adapter, dropping the earlier adapter. strings
      * must not be null.
      */
-    public void setDate(List<String> strings, OnItemClikListener itemClikListener) {
+    public void setData(List<String> strings, OnItemClikListener itemClikListener) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置方向
         mRecyclerView.setLayoutManager(layoutManager);

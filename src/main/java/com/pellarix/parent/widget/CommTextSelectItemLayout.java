@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.pellarix.parent.R;
 
 /**
- * Labelled row with a value on the right. The value view is unselected after setDate and
- * setFouceDate, and selected after setDateNoHit and setValue. Any state-based styling of
+ * Labelled row with a value on the right. The value view is unselected after setData and
+ * setFouceData, and selected after setDataNoHit and setValue. Any state-based styling of
  * select_value follows this.
  */
 public class CommTextSelectItemLayout extends RelativeLayout {
@@ -46,12 +46,12 @@ public class CommTextSelectItemLayout extends RelativeLayout {
         wechat_scan = findViewById(R.id.wechat_scan);
     }
 
-    public void setDate(String titleStr, String selectValueStr, boolean showLine) {
+    public void setData(String titleStr, String selectValueStr, boolean showLine) {
         title.setText(titleStr);
         selectValue.setText(selectValueStr);
         line.setVisibility(showLine ? VISIBLE : GONE);
         selectValue.setSelected(false);
-        // Only the value text takes taps here, while setFouceDate makes the whole row clickable.
+        // Only the value text takes taps here, while setFouceData makes the whole row clickable.
         selectValue.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class CommTextSelectItemLayout extends RelativeLayout {
         });
     }
 
-    public void setDateNoHit(String titleStr, String selectValueStr, boolean showLine) {
+    public void setDataNoHit(String titleStr, String selectValueStr, boolean showLine) {
         title.setText(titleStr);
         selectValue.setText(selectValueStr);
         line.setVisibility(showLine ? VISIBLE : GONE);
@@ -95,7 +95,7 @@ public class CommTextSelectItemLayout extends RelativeLayout {
         });
     }
 
-    public void setFouceDate(String titleStr, String selectValueStr, boolean showLine, boolean showArrow, boolean isRequired) {
+    public void setFouceData(String titleStr, String selectValueStr, boolean showLine, boolean showArrow, boolean isRequired) {
         title.setText(titleStr);
         selectValue.setText(selectValueStr);
         line.setVisibility(showLine ? VISIBLE : GONE);
@@ -113,7 +113,7 @@ public class CommTextSelectItemLayout extends RelativeLayout {
     }
 
     /**
-     * This is the only place value is written. The setDate variants show text but leave getValue
+     * This is the only place value is written. The setData variants show text but leave getValue
      * returning the last value set here, or null.
      */
     public void setValue(String value) {

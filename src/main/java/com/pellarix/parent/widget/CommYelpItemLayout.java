@@ -54,7 +54,7 @@ public class CommYelpItemLayout extends LinearLayout {
      * Must run after inflation. Listeners are attached only when isEdit is true, and a later call
      * with false leaves earlier listeners in place.
      */
-    public void setDate(String title, String unit, int count, boolean isEdit) {
+    public void setData(String title, String unit, int count, boolean isEdit) {
         this.value = count;
 
         if (!TextUtils.isEmpty(title)) {

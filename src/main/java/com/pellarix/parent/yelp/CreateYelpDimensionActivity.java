@@ -58,7 +58,7 @@ public class CreateYelpDimensionActivity extends BaseGainImageActivity {
         dimensionName = findViewById(R.id.dimension_name);
         // Label, hint, and a flag passed to the custom input; the hint asks for at most four
         // characters.
-        dimensionName.setDate("名称：", "请输入名称（4个字符以内）", true);
+        dimensionName.setData("名称：", "请输入名称（4个字符以内）", true);
         headIcon = findViewById(R.id.headIcon);
 
         editBtn = findViewById(R.id.edit_btn);

@@ -44,7 +44,7 @@ public class PublishYelpActivity extends BaseActivity {
     private void initView() {
         editTextInputLayout = (CommMultilineEditTextInputLayout) findViewById(R.id.input_content);
         // Empty label, the review hint, 60, and false are passed to the multiline input.
-        editTextInputLayout.setDate("", "请输入您的点评", 60, false);
+        editTextInputLayout.setData("", "请输入您的点评", 60, false);
     }
 
 

@@ -95,9 +95,9 @@ public class OrganTeacherListActivityTest extends ScreenTest {
     @Test
     public void aResultRowBuiltInCodeSelectsOneOptionOnEachSetDate() {
         CommSwitchSelectItemLayout row = new CommSwitchSelectItemLayout(RuntimeEnvironment.getApplication());
-        row.setDate("核酸结果：", "阴性", "阳性", true, true);
+        row.setData("核酸结果：", "阴性", "阳性", true, true);
         row.findViewById(R.id.selectItem2).performClick();
-        row.setDate("核酸结果：", "阴性", "阳性", true, true);
+        row.setData("核酸结果：", "阴性", "阳性", true, true);
         assertTrue(row.findViewById(R.id.selectItem1).isSelected());
         assertFalse(row.findViewById(R.id.selectItem2).isSelected());
         assertEquals("阴性", row.getValue());

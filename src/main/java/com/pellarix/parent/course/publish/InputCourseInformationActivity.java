@@ -61,9 +61,9 @@ public class InputCourseInformationActivity extends BaseActivity {
     private void initView() {
         saveBtn = findViewById(R.id.save_btn);
         courseTitle = (CommMultilineEditTextInputLayout)findViewById(R.id.courseTitle);
-        courseTitle.setDate("课程标题：", "请输入商品标题", 60);
+        courseTitle.setData("课程标题：", "请输入商品标题", 60);
         coursePrice = (CommEditNumInputItemLayout)findViewById(R.id.coursePrice);
-        coursePrice.setDate("课程价格：", "请输入", false);
+        coursePrice.setData("课程价格：", "请输入", false);
 
         caverRecyclerView = findViewById(R.id.caverRecyclerView);
         caverAdatper = new GalleryImageGrridAdapter(this);

@@ -136,19 +136,19 @@ public class OrganBaseInformationActivity extends BaseGainImageActivity {
 
     private void initView() {
         store = findViewById(R.id.store);
-        store.setDate("店铺名称：", "请输入店铺名称", true);
+        store.setData("店铺名称：", "请输入店铺名称", true);
         category = findViewById(R.id.category);
-        category.setDate("机构类目：", "请输入机构类目", true);
+        category.setData("机构类目：", "请输入机构类目", true);
         name = findViewById(R.id.name);
-        name.setDate("真实姓名：", "请输入真实姓名", true);
+        name.setData("真实姓名：", "请输入真实姓名", true);
         account = findViewById(R.id.account);
-        account.setDate("收款账号：", "对公账户", true);
+        account.setData("收款账号：", "对公账户", true);
         region = findViewById(R.id.region);
-        region.setDate("机构所在地区：", "请选择地区", true);
+        region.setData("机构所在地区：", "请选择地区", true);
         addressInput = findViewById(R.id.address);
-        addressInput.setDate("机构详细地址：", "请输入街道、楼牌号",true);
+        addressInput.setData("机构详细地址：", "请输入街道、楼牌号",true);
         organLogo = findViewById(R.id.organ_logo);
-        organLogo.setDate("机构logo", false);
+        organLogo.setData("机构logo", false);
         nextBtn = findViewById(R.id.next_btn);
         nextBtn.setSelected(false);
 

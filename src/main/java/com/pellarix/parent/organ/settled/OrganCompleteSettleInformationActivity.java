@@ -90,9 +90,9 @@ public class OrganCompleteSettleInformationActivity extends BaseGainImageActivit
 
     private void initView() {
         region = findViewById(R.id.region);
-        region.setDate("机构所在地区：", "请选择地区", true);
+        region.setData("机构所在地区：", "请选择地区", true);
         addressInput = findViewById(R.id.address);
-        addressInput.setDate("机构详细地址：", "请输入街道、楼牌号", false);
+        addressInput.setData("机构详细地址：", "请输入街道、楼牌号", false);
 
         nextBtn = findViewById(R.id.next_btn);
         nextBtn.setSelected(false);

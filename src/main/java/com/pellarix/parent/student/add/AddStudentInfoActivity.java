@@ -91,15 +91,15 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
 
     private void initView() {
         student_relation = (CommCheckBoxSelectItemLayout) findViewById(R.id.student_relation);
-        student_relation.setDate("关系：", "其他", "爸爸", "妈妈", false, false);
+        student_relation.setData("关系：", "其他", "爸爸", "妈妈", false, false);
         student_relation.setOnItemClikListener(this);
         // Starts as "OTHER" so that submitting without touching the relation row still sends a
         // relation code.
         relation = "OTHER";
         student_birthday = (CommTextSelectItemLayout) findViewById(R.id.student_birthday);
-        student_birthday.setDate("孩子生日：", "请输入", true);
+        student_birthday.setData("孩子生日：", "请输入", true);
         student_name = (CommEditTextInputItemLayout) findViewById(R.id.student_name);
-        student_name.setDate("孩子名称：", "请输入", true);
+        student_name.setData("孩子名称：", "请输入", true);
         text_select = (CommTextListSelectItemLayout) findViewById(R.id.text_select);
         student_icon = (ImageView) findViewById(R.id.student_icon);
         nextBtn = (AppCompatTextView) findViewById(R.id.done);
@@ -199,7 +199,7 @@ public class AddStudentInfoActivity extends BaseGainImageActivity implements Com
         List<String> mList = new ArrayList<>();
         mList.add("从相册中选择");
         mList.add("拍照");
-        text_select.setDate(mList, new CommTextListSelectItemLayout.OnItemClikListener() {
+        text_select.setData(mList, new CommTextListSelectItemLayout.OnItemClikListener() {
             @Override
             public void onItem(String bean, int index) {
                 if ("从相册中选择".equals(bean)) {
