@@ -51,7 +51,7 @@ public class GalleryImageGrridAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * addDate later removes the last item as the placeholder, so this list is expected to end with
+     * addData later removes the last item as the placeholder, so this list is expected to end with
      * it.
      */
     public void setData(List<GalleryImageBean> datas, int maxSize) {
@@ -71,7 +71,7 @@ public class GalleryImageGrridAdapter extends RecyclerView.Adapter<RecyclerView.
      *
      * @param src
      */
-    public void addDate(List<GalleryImageBean> src) {
+    public void addData(List<GalleryImageBean> src) {
         // Example with maxSize 9 and 4 photos plus the placeholder: adding 5 gives 10 > 9, so the
         // placeholder is dropped and 9 photos remain. Adding 4 gives 9, leaving 8 photos plus the
         // placeholder. src is appended whole; nothing here caps it.
@@ -85,9 +85,9 @@ public class GalleryImageGrridAdapter extends RecyclerView.Adapter<RecyclerView.
             data.addAll(src);
             isFull = false;
         } else {
-            GalleryImageBean addView = data.remove(data.size() - 1);
+            GalleryImageBean placeholder = data.remove(data.size() - 1);
             data.addAll(src);
-            data.add(addView);
+            data.add(placeholder);
             isFull = false;
         }
 

@@ -87,9 +87,9 @@ public class UploadMultiImageDialog extends Dialog implements View.OnClickListen
                 adapter.removeItem(imagesBean);
                 if (full) {
                     // a full grid had no add slot, so restore it after removal
-                    List<GalleryImageBean> posterData = new ArrayList<>();
-                    posterData.add(new GalleryImageBean());
-                    adapter.addDate(posterData);
+                    List<GalleryImageBean> addSlot = new ArrayList<>();
+                    addSlot.add(new GalleryImageBean());
+                    adapter.addData(addSlot);
                 }
             }
         });

@@ -103,7 +103,7 @@ public class InputCourseInformationActivity extends BaseActivity {
                                                     if (full) {
                                                         List<GalleryImageBean> godds = new ArrayList<GalleryImageBean>();
                                                         godds.add(new GalleryImageBean());
-                                                        caverAdatper.addDate(godds);
+                                                        caverAdatper.addData(godds);
                                                     }
                                                 }
                                             }
@@ -156,7 +156,7 @@ public class InputCourseInformationActivity extends BaseActivity {
 
                     // New covers are appended through the adapter, which was given the limit of 5
                     // in setData.
-                    caverAdatper.addDate(imageLocalPaths);
+                    caverAdatper.addData(imageLocalPaths);
                 }
 
             }
