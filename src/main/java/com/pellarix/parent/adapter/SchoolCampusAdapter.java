@@ -96,8 +96,7 @@ public class SchoolCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The type is recomputed from the data, so the holder cast matches the holder created for
         // this same type.
-        int vt = getItemViewType(position);
-        switch (vt) {
+        switch (getItemViewType(position)) {
             case TYPE_FAMILY_SCHOOL_UNIT:
                 ((FamilySchoolUnitHolder)viewHolder).refresh(position,data.get(position));
                 break;
@@ -132,9 +131,9 @@ public class SchoolCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     * Returns true, after showing a toast, when there is no current student or its childId is
     * empty. Callers open a page only when this returns false.
     */
-   private Boolean getNoChildSchoolThreeDip(Context context){
-       StudentInformationBean data = LoginAPI.get().getCurrentStudentInformationBean();
-       if(null!=data && !TextUtils.isEmpty(data.childId)){
+   private Boolean warnIfNoChild(Context context){
+       StudentInformationBean student = LoginAPI.get().getCurrentStudentInformationBean();
+       if(null!=student && !TextUtils.isEmpty(student.childId)){
            return false;
        }
        Toast.makeText(context, "未添加或者选择孩子，不能查看孩子相关的信息！", Toast.LENGTH_LONG).show();
@@ -142,7 +141,7 @@ public class SchoolCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    }
 
     /**
-     * Not static because the click handlers need the outer getNoChildSchoolThreeDip.
+     * Not static because the click handlers need the outer warnIfNoChild.
      */
     public  class FamilySchoolUnitHolder extends RecyclerView.ViewHolder {
         private View home_todo_layout;
@@ -178,7 +177,7 @@ public class SchoolCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         return;
                     }
 
-                    if(!getNoChildSchoolThreeDip(itemView.getContext())) {
+                    if(!warnIfNoChild(itemView.getContext())) {
                         Intent intent = new Intent();
                         intent.setClass(itemView.getContext(), SchoolClassroomStyleActivity.class);
                         itemView.getContext().startActivity(intent);
@@ -201,7 +200,7 @@ public class SchoolCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         return;
                     }
 
-                    if(!getNoChildSchoolThreeDip(itemView.getContext())) {
+                    if(!warnIfNoChild(itemView.getContext())) {
                         Intent intent = new Intent();
                         intent.setClass(itemView.getContext(), SchoolRecipesActivity.class);
                         itemView.getContext().startActivity(intent);
@@ -222,7 +221,7 @@ public class SchoolCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         return;
                     }
 
-                    if(!getNoChildSchoolThreeDip(itemView.getContext())) {
+                    if(!warnIfNoChild(itemView.getContext())) {
                         Intent intent = new Intent();
                         intent.setClass(itemView.getContext(), SchoolTimetableActivity.class);
                         itemView.getContext().startActivity(intent);
