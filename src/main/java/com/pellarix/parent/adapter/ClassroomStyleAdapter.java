@@ -66,15 +66,15 @@ public class ClassroomStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DynamicComittBean gallery = data.get(position);
+                DynamicComittBean bean = data.get(position);
                 if (listener != null) {
-                    listener.onItemClick(gallery);
+                    listener.onItemClick(bean);
                 }
                 notifyDataSetChanged();
             }
         });
 
-        ((GalleryPictureHolder) holder).setData((DynamicComittBean) data.get(position), position, listener, mType);
+        ((GalleryPictureHolder) holder).setData(data.get(position), position, listener, mType);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class ClassroomStyleImageGrridAdapter extends RecyclerView.Adapter<Recycl
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageListBean gallery = data.get(position);
+                ImageListBean image = data.get(position);
                 if (listener != null) {
-                    listener.onItemClick(gallery);
+                    listener.onItemClick(image);
                 }
                 notifyDataSetChanged();
             }

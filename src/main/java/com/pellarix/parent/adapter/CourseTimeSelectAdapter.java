@@ -100,11 +100,11 @@ public class CourseTimeSelectAdapter extends BaseAdapter {
 
         PlanInfoBean dataBean = data.get(position);
         if (dataBean != null) {
-            String b = LessonDate.getWeekByInt(dataBean.dayOfWeek);
+            String weekday = LessonDate.getWeekByInt(dataBean.dayOfWeek);
 
             // Row text is the week label for dayOfWeek, a space, then start and end times joined
             // by "-".
-            holder.coursetime.setText(b + " " + dataBean.startTime + "-" + dataBean.endTime);
+            holder.coursetime.setText(weekday + " " + dataBean.startTime + "-" + dataBean.endTime);
             if (dataBean.isSelect)
                 holder.coursetime.setSelected(true);
             else

@@ -97,21 +97,17 @@ public class SchoolHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case TYPE_SCHOOL_INFOR_LIST:
-                final HomeSchoolInforListHolder schoolInforListHolder = (HomeSchoolInforListHolder) holder;
-                schoolInforListHolder.refresh(position, (HomeSchoolInforBean) data.get(position));
+                ((HomeSchoolInforListHolder) holder).refresh(position, (HomeSchoolInforBean) data.get(position));
                 break;
             case TYPE_ORGAN_INFOR_LIST:
-                final HomeOrganInforListHolder organInforListHolder = (HomeOrganInforListHolder) holder;
-                organInforListHolder.refresh(position, (HomeOrganInforBean) data.get(position));
+                ((HomeOrganInforListHolder) holder).refresh(position, (HomeOrganInforBean) data.get(position));
                 break;
             case TYPE_DATE_BANNER_MENU:
-                final HomeViewBannerMenuHolder dateBannerMenuHolder = (HomeViewBannerMenuHolder) holder;
                 // mListener is read at bind time, so setListener reaches only rows bound after it.
-                dateBannerMenuHolder.refresh(position, (HomeDateMenuBanner) data.get(position), mListener);
+                ((HomeViewBannerMenuHolder) holder).refresh(position, (HomeDateMenuBanner) data.get(position), mListener);
                 break;
             case TYPE_SCHOOL_TO_PUNCH_LIST:
-                final HomeSchoolToPunchListHolder homeSchoolToPunchListHolder = (HomeSchoolToPunchListHolder) holder;
-                homeSchoolToPunchListHolder.refresh(position, (HomeSchoolToPunchBean) data.get(position));
+                ((HomeSchoolToPunchListHolder) holder).refresh(position, (HomeSchoolToPunchBean) data.get(position));
                 break;
         }
     }
@@ -125,14 +121,14 @@ public class SchoolHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // Checks run in this order, and the final return also yields the banner type.
-        Object data1 = data.get(position);
-        if (data1 instanceof HomeDateMenuBanner) {
+        Object item = data.get(position);
+        if (item instanceof HomeDateMenuBanner) {
             return TYPE_DATE_BANNER_MENU;
-        } else if (data1 instanceof HomeSchoolInforBean) {
+        } else if (item instanceof HomeSchoolInforBean) {
             return TYPE_SCHOOL_INFOR_LIST;
-        } else if (data1 instanceof HomeOrganInforBean) {
+        } else if (item instanceof HomeOrganInforBean) {
             return TYPE_ORGAN_INFOR_LIST;
-        } else if (data1 instanceof HomeSchoolToPunchBean) {
+        } else if (item instanceof HomeSchoolToPunchBean) {
             return TYPE_SCHOOL_TO_PUNCH_LIST;
         }
         return TYPE_DATE_BANNER_MENU;

@@ -86,18 +86,15 @@ public class SchoolRecipesAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case TYPE_NO_DATA:
-                final AppNoDataHolder homeNoDataHolder = (AppNoDataHolder) holder;
-                homeNoDataHolder.refresh(data.get(position));
+                ((AppNoDataHolder) holder).refresh(data.get(position));
                 break;
             case TYPE_RECIPES_LIST:
-                final SchoolRecipesListHolder schoolInforListHolder = (SchoolRecipesListHolder) holder;
                 // The list size is passed along so the holder can tell whether this is the last
                 // row.
-                schoolInforListHolder.refresh(position, (RecipesRecyListInfo) data.get(position), data.size());
+                ((SchoolRecipesListHolder) holder).refresh(position, data.get(position), data.size());
                 break;
             case TYPE_DATE_BANNER_MENU:
-                final HomeViewBannerMenuHolder dateBannerMenuHolder = (HomeViewBannerMenuHolder) holder;
-                dateBannerMenuHolder.refresh(position,  data.get(position), mListener);
+                ((HomeViewBannerMenuHolder) holder).refresh(position,  data.get(position), mListener);
                 break;
         }
     }
@@ -111,10 +108,10 @@ public class SchoolRecipesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         // type must be non-null, since equals is called on it directly.
-        RecipesRecyListInfo data1 = data.get(position);
-        if (data1.type.equals("nodata")) {
+        RecipesRecyListInfo item = data.get(position);
+        if (item.type.equals("nodata")) {
             return TYPE_NO_DATA;
-        } else if (data1.type.equals("staple") || data1.type.equals("dishes") || data1.type.equals("snacks")) {
+        } else if (item.type.equals("staple") || item.type.equals("dishes") || item.type.equals("snacks")) {
             return TYPE_RECIPES_LIST;
         }
         return TYPE_DATE_BANNER_MENU;
@@ -144,8 +141,7 @@ public class SchoolRecipesAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public void refresh(int position, RecipesRecyListInfo data, int size) {
             adapter = new SchoolRecipesGridAdapter(itemView.getContext());
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(itemView.getContext(), 2);
-            recycler.setLayoutManager(linearLayoutManager);
+            recycler.setLayoutManager(new GridLayoutManager(itemView.getContext(), 2));
             recycler.setAdapter(adapter);
             adapter.setOnItemClickListener(new SchoolRecipesGridAdapter.OnItemClickListener() {
                 @Override

@@ -69,8 +69,7 @@ public class SchoolRecipesGridAdapter extends RecyclerView.Adapter<RecyclerView.
                 return false;
             }
         });
-        final DataHolder dataHolder = (DataHolder) holder;
-        dataHolder.setData(mContext, data.get(position), mRecipetype, position, listener);
+        ((DataHolder) holder).setData(mContext, data.get(position), mRecipetype, position, listener);
     }
 
     @Override

@@ -85,9 +85,7 @@ public class SchoolSwitichChildListAdapter extends RecyclerView.Adapter<Recycler
                     listener.onItemClick(position, data.get(position));
                     // Rebinds after the callback so the logo re-reads the current student, which
                     // the callback may have changed.
-                    StudentInformationBean studentInformationBean = data.get(position);
-                    final DataHolder dataHolder = (DataHolder) holder;
-                    dataHolder.setData( mContext,studentInformationBean, position, listener);
+                    ((DataHolder) holder).setData( mContext,data.get(position), position, listener);
                 }
             }
         });
@@ -97,10 +95,7 @@ public class SchoolSwitichChildListAdapter extends RecyclerView.Adapter<Recycler
                 return false;
             }
         });
-        final DataHolder dataHolder = (DataHolder) holder;
-        StudentInformationBean studentInformationBean = data.get(position);
-
-        dataHolder.setData( mContext,studentInformationBean, position, listener);
+        ((DataHolder) holder).setData( mContext,data.get(position), position, listener);
     }
 
     @Override

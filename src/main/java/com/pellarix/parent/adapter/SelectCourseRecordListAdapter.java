@@ -121,9 +121,9 @@ public class SelectCourseRecordListAdapter extends RecyclerView.Adapter<Recycler
             // Fields are concatenated as they are, so a null date prints as "null".
             course_date.setText(bean.startDate+" 至 "+bean.endDate);
             // Turns the numeric dayOfWeek into display text via LessonDate.
-            String s = LessonDate.getWeekByInt(bean.dayOfWeek);
+            String weekday = LessonDate.getWeekByInt(bean.dayOfWeek);
             // Format is the weekday, two spaces, then start and end time joined by a hyphen.
-            course_time.setText(s+"  "+bean.startTime+"-"+bean.endTime);
+            course_time.setText(weekday+"  "+bean.startTime+"-"+bean.endTime);
             course_address.setText(bean.classPlace);
         }
     }

@@ -78,8 +78,7 @@ public class StudentFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Items must be one of the three bean classes. Anything else is typed as an honor row and
         // then fails the cast to StudentHonorMenuBean with ClassCastException.
-        int viewType = getItemViewType(position);
-        switch (viewType) {
+        switch (getItemViewType(position)) {
             case TYPE_IMAGE_YELP_LIST:
                 ((StudentImageYelpListHolder) holder).refresh(position, (StudentImageYelpBean) data.get(position));
                 break;
