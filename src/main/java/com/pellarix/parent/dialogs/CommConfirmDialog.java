@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pellarix.parent.R;
 
 /**
- * Centered confirm dialog at 80% of screen width. Cancel only closes it. Confirm reports from0rgin
+ * Centered confirm dialog at 80% of screen width. Cancel only closes it. Confirm reports fromOrigin
  * to the listener and then closes.
  */
 public class CommConfirmDialog extends Dialog implements View.OnClickListener {
@@ -23,17 +23,17 @@ public class CommConfirmDialog extends Dialog implements View.OnClickListener {
      * Meant to hold one of the dialog_from_* values (1 to 4) and is returned unchanged to onRetry,
      * so one listener can tell which case was confirmed.
      */
-    public int from0rgin;
+    public int fromOrigin;
     public static final int dialog_from_online = 1;
     public static final int dialog_from_recovery = 2;
     public static final int dialog_from_qa_envi = 3;
     public static final int dialog_from_dev_envi = 4;
 
-    public CommConfirmDialog(Context context, PermissionConfirm permissionConfirm, String message,int from0rgin) {
+    public CommConfirmDialog(Context context, PermissionConfirm permissionConfirm, String message,int fromOrigin) {
         super(context, R.style.NicknameDialogStyle);
         this.permissionConfirm = permissionConfirm;
         this.message = message;
-        this.from0rgin = from0rgin;
+        this.fromOrigin = fromOrigin;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CommConfirmDialog extends Dialog implements View.OnClickListener {
             case R.id.nickname_confirm:
                 // The listener may be null; the dialog still closes.
                 if (permissionConfirm != null) {
-                    permissionConfirm.onRetry(from0rgin);
+                    permissionConfirm.onRetry(fromOrigin);
                 }
                 dismiss();
                 break;

@@ -27,16 +27,16 @@ import com.pellarix.parent.widget.CommEditTextInputItemLayout;
 public class CommInputDialog extends Dialog implements View.OnClickListener {
     public PermissionConfirm permissionConfirm;
     public String message;
-    public String mes_hit;
+    public String hint;
 
     private AppCompatTextView addWork;
     private CommEditTextInputItemLayout worksName;
 
-    public CommInputDialog(Context context, PermissionConfirm permissionConfirm, String message, String mes_hit) {
+    public CommInputDialog(Context context, PermissionConfirm permissionConfirm, String message, String hint) {
         super(context, R.style.NicknameDialogStyle);
         this.permissionConfirm = permissionConfirm;
         this.message = message;
-        this.mes_hit = mes_hit;
+        this.hint = hint;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class CommInputDialog extends Dialog implements View.OnClickListener {
         addWork = findViewById(R.id.add_btn);
         findViewById(R.id.delete).setOnClickListener(this);
         addWork.setOnClickListener(this);
-        // message and mes_hit go to the input widget, and the field is not marked required.
-        worksName.setData(message, mes_hit, false);
+        // message and hint go to the input widget, and the field is not marked required.
+        worksName.setData(message, hint, false);
         worksName.setRequired(false);
         setCancelable(true);
         EditText et = findViewById(R.id.input_value);

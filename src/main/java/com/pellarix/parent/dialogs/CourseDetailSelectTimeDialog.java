@@ -116,9 +116,9 @@ public class CourseDetailSelectTimeDialog extends Dialog implements CourseTimeSe
     }
 
     @Override
-    public void onItemClick(int type, PlanInfoBean infoBean) {
-        // The latest tapped plan replaces any earlier choice; type is only logged.
-        Log.i("double", "type====name===position===" + type);
+    public void onItemClick(int position, PlanInfoBean infoBean) {
+        // The latest tapped plan replaces any earlier choice; position is only logged.
+        Log.i("double", "type====name===position===" + position);
         currentInfobean = infoBean;
     }
 

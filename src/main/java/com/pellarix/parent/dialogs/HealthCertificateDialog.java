@@ -126,8 +126,8 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
      * Must run after onCreate, because updateBtn is only bound there. It marks the button selected
      * once a path is known.
      */
-    public void setPath(String s){
-        this.path = s;
+    public void setPath(String path){
+        this.path = path;
         updateBtn.setSelected(true);
     }
     @Override

@@ -71,8 +71,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String wrap = inputValue.getText().toString();
-                inputNum.setText(wrap.length()+"/"+num);
+                inputNum.setText(inputValue.getText().toString().length()+"/"+num);
 
 
             }
@@ -95,8 +94,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
      */
     private void delete(){
         inputValue.setText("");
-        String wrap = inputValue.getText().toString();
-        inputNum.setText(wrap.length()+"/"+num);
+        inputNum.setText(inputValue.getText().toString().length()+"/"+num);
     }
 
     @Override
