@@ -140,7 +140,7 @@ public class SchoolRecipesActivity extends BaseActivity{
                 if (!TextUtils.isEmpty(studentInformationBean.childId)){
                     String childId = studentInformationBean.childId;
                 }
-                starDate = calenderSelectItemLayout.getStarDate();
+                starDate = calenderSelectItemLayout.getStartDate();
                 endDate = calenderSelectItemLayout.getEndDate();
                 if (!TextUtils.isEmpty(starDate)&&!TextUtils.isEmpty(endDate)){
                     getRecipesDataByDate(studentInformationBean.schId,starDate,endDate);

@@ -196,7 +196,7 @@ public class SchoolTimetableActivity extends BaseActivity {
      * and that range is requested.
      */
     private void setSelectDay(){
-        starDate = calenderSelectItemLayout.getStarDate();
+        starDate = calenderSelectItemLayout.getStartDate();
         endDate = calenderSelectItemLayout.getEndDate();
         if (!TextUtils.isEmpty(starDate)&&!TextUtils.isEmpty(endDate)){
             commRoleBean.startDate = starDate;

@@ -65,7 +65,7 @@ public class CommCalenderSelectItemLayout extends RelativeLayout {
     /**
      * First day of the page at banner.week, which the page listener keeps current.
      */
-    public String getStarDate() {
+    public String getStartDate() {
         if (banner == null || banner.banner == null) {
             return null;
         }
@@ -159,8 +159,8 @@ public class CommCalenderSelectItemLayout extends RelativeLayout {
             @Override
             public CustomBannerPageViewHolder createViewHolder() {
                 //创建Holder
-                CustomBannerPageViewHolder cph = new CustomBannerPageViewHolder();
-                cph.setListener(new CustomBannerPageViewHolder.OnItemChangedListener() {
+                CustomBannerPageViewHolder holder = new CustomBannerPageViewHolder();
+                holder.setListener(new CustomBannerPageViewHolder.OnItemChangedListener() {
                     @Override
                     public void onItemClick(int index, String date, int week, int day) {
 
@@ -176,7 +176,7 @@ public class CommCalenderSelectItemLayout extends RelativeLayout {
                         }
                     }
                 });
-                return cph;
+                return holder;
             }
         });
 

@@ -160,7 +160,7 @@ public class CommCheckBoxSelectItemLayout extends RelativeLayout {
     }
 
     public interface OnItemClikListener {
-        void onItem(int poos);
+        void onItem(int position);
     }
 
 

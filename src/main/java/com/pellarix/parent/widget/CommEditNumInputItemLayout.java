@@ -73,7 +73,7 @@ public class CommEditNumInputItemLayout extends RelativeLayout {
     }
 
     public interface OnItemClikListener {
-        void onItem(int poos);
+        void onItem(int position);
     }
 
 

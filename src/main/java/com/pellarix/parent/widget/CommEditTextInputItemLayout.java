@@ -61,8 +61,8 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     /**
      * The flag controls the required marker, not the divider line.
      */
-    public void setRequired(boolean lineVisible) {
-        required.setVisibility(lineVisible ? View.VISIBLE : View.GONE);
+    public void setRequired(boolean isRequired) {
+        required.setVisibility(isRequired ? View.VISIBLE : View.GONE);
     }
 
     public String getValue() {
@@ -82,7 +82,7 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     }
 
     public interface OnItemClikListener {
-        void onItem(int poos);
+        void onItem(int position);
     }
 
 

@@ -119,7 +119,7 @@ public class CommHorizonMultiSelectItemLayout extends RelativeLayout {
     }
 
     public interface OnItemClikListener {
-        void onItem(int poos);
+        void onItem(int position);
     }
 
 

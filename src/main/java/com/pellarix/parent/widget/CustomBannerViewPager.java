@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zhpan.bannerview.BannerViewPager;
 
 /**
@@ -114,8 +116,8 @@ public class CustomBannerViewPager extends BannerViewPager {
     @Override
     public void onPageScrollStateChanged(int state) {
         super.onPageScrollStateChanged(state);
-        // 0 is the idle scroll state, so the check runs only once the pager has settled.
-        if (state == 0) {
+        // The check runs only once the pager has settled.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (lastSelect == 0) {//第一个
                 if (action == RIGHT) {//向右滑动
                     if (onPageOrientation != null) {

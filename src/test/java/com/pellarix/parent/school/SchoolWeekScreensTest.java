@@ -155,7 +155,7 @@ public class SchoolWeekScreensTest extends ScreenTest {
         int step = weeks.getCurrentItem() + 1 < weeks.getAdapter().getCount() ? 1 : -1;
         weeks.setCurrentItem(weeks.getCurrentItem() + step, true);
         LocalDate sunday = TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).plusWeeks(step);
-        until(() -> sunday.toString().equals(calendar.getStarDate()));
+        until(() -> sunday.toString().equals(calendar.getStartDate()));
         assertEquals(sunday.plusDays(6).toString(), calendar.getEndDate());
 
         tapDay(calendar, sunday.plusDays(1));

@@ -63,10 +63,10 @@ public class CommEditCustomPopMenuLayout {
                 sv.findViewById(R.id.line).setVisibility(View.GONE);
             }
             //x dp 加宽
-            int dp2px = DensityUtils.dp2px(context, itemW);
+            int widthPx = DensityUtils.dp2px(context, itemW);
             //dp 加高
-            int dp2px2 = DensityUtils.dp2px(context, itemH);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp2px, dp2px2);
+            int heightPx = DensityUtils.dp2px(context, itemH);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthPx, heightPx);
             main.addView(sv, layoutParams);
             // The click handler reads the row text back from this tag.
             sv.setTag(strings.get(i));

@@ -90,9 +90,9 @@ public class TabLayout extends LinearLayout {
         super.onDraw(canvas);
         View tab = getChildAt(selected);
         if (tab != null) {
-            float h = 3 * getResources().getDisplayMetrics().density;
-            float w = tab.getWidth() / 4f;
-            canvas.drawRect(tab.getLeft() + w, getHeight() - h, tab.getRight() - w, getHeight(), indicator);
+            float thickness = 3 * getResources().getDisplayMetrics().density;
+            float inset = tab.getWidth() / 4f;
+            canvas.drawRect(tab.getLeft() + inset, getHeight() - thickness, tab.getRight() - inset, getHeight(), indicator);
         }
     }
 }
