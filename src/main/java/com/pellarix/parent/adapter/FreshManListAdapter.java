@@ -50,13 +50,13 @@ public class FreshManListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * A null list clears the adapter rather than throwing.
      */
-    public void setData(List<AgencyInfoBean> bean) {
+    public void setData(List<AgencyInfoBean> list) {
         data.clear();
-        if (bean == null) {
+        if (list == null) {
             notifyDataSetChanged();
             return;
         }
-        data.addAll(bean);
+        data.addAll(list);
         notifyDataSetChanged();
     }
 

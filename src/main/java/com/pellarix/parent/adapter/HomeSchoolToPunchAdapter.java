@@ -96,7 +96,7 @@ public class HomeSchoolToPunchAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, String datas);
+        void onItemClick(int position, String item);
     }
 
 

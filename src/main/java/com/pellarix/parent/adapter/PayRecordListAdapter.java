@@ -89,7 +89,7 @@ public class PayRecordListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, ParOrdersRecord datas);
+        void onItemClick(int position, ParOrdersRecord record);
     }
 
     public static class DataHolder extends RecyclerView.ViewHolder {

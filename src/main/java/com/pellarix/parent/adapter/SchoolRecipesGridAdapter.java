@@ -94,17 +94,17 @@ public class SchoolRecipesGridAdapter extends RecyclerView.Adapter<RecyclerView.
             this.icon = (ImageView) itemView.findViewById(R.id.icon);
         }
 
-        public void setData(Context context, RecipesInfoBean data, String mRecipetype, int position, OnItemClickListener listener) {
+        public void setData(Context context, RecipesInfoBean data, String recipeType, int position, OnItemClickListener listener) {
             this.title.setText(data.title);
             this.subTitle.setText(data.content);
             // Only the cell at position 1, the second in the grid, has its title selected.
             this.title.setSelected(position == 1);
             //主食
-            if (mRecipetype.equals("staple")) {
+            if (recipeType.equals("staple")) {
                 this.icon.setBackgroundResource(R.mipmap.ic_reccipes_staple_default);
-            } else if (mRecipetype.equals("dishes")) {
+            } else if (recipeType.equals("dishes")) {
                 this.icon.setBackgroundResource(R.mipmap.ic_recipes_dishes_default);
-            } else if (mRecipetype.equals("snacks")) {
+            } else if (recipeType.equals("snacks")) {
                 this.icon.setBackgroundResource(R.mipmap.ic_recipes_snacks_default);
             }
             // Null or empty images keep just the placeholder.

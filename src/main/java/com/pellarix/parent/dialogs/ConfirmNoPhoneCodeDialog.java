@@ -63,9 +63,9 @@ public class ConfirmNoPhoneCodeDialog extends Dialog implements View.OnClickList
 
     private void copy() {
         // 创建一个新的文本clip对象
-        ClipData mClipData = ClipData.newPlainText("Label", copyContent);
+        ClipData clip = ClipData.newPlainText("Label", copyContent);
         // 把clip对象放在剪贴板中
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(clip);
     }
 
     public  interface PermissionConfirm {

@@ -70,8 +70,8 @@ public class CopyConfirmDialog extends Dialog implements View.OnClickListener {
 
     private void copy() {
         // "Label" is only the clip's description; the copied text is copyContent.
-        ClipData mClipData = ClipData.newPlainText("Label", copyContent);
-        cm.setPrimaryClip(mClipData);
+        ClipData clip = ClipData.newPlainText("Label", copyContent);
+        cm.setPrimaryClip(clip);
     }
 
     private  PermissionConfirm permissionConfirm;

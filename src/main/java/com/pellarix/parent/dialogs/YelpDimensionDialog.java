@@ -73,7 +73,7 @@ public class YelpDimensionDialog extends Dialog implements View.OnClickListener 
         adapter.setData(mData);
         adapter.setOnItemClickListener(new YelpInDimensionAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int type, String item) {
+            public void onItemClick(int position, String item) {
 
             }
         });

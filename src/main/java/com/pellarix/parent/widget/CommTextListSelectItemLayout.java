@@ -98,13 +98,13 @@ public class CommTextListSelectItemLayout extends RelativeLayout {
 
         @Override
         public void onBindViewHolder(DataViewHolder holder, int position) {
-            final String jiGouBean = data.get(position);
-            holder.refresh(jiGouBean, position, data.size());
+            final String item = data.get(position);
+            holder.refresh(item, position, data.size());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clikListener != null) {
-                        clikListener.onItem(jiGouBean, position);
+                        clikListener.onItem(item, position);
                     }
                 }
             });

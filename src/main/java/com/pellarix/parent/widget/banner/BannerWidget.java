@@ -69,7 +69,7 @@ public class BannerWidget {
         private TextView mTextView;
 
         @Override
-        public View createView(ViewGroup viewGroup, Context context, int i) {
+        public View createView(ViewGroup viewGroup, Context context, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_banner_item, viewGroup, false);
             mImageView = (ImageView) view.findViewById(R.id.banner_image);
             mTextView = (TextView) view.findViewById(R.id.tv_describe);
@@ -77,7 +77,7 @@ public class BannerWidget {
         }
 
         @Override
-        public void onBind(Context context, BannerPageBean bannerPageBean, int i, int i1) {
+        public void onBind(Context context, BannerPageBean bannerPageBean, int position, int size) {
             // The image is center-cropped first and then rounded, so the corners are cut from the
             // cropped result.
             Glide.with(mImageView.getContext()).load(bannerPageBean.src).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(mImageView.getContext(), 0), 0, RoundedCornersTransformation.CornerType.ALL))).into(mImageView);

@@ -52,25 +52,24 @@ public class CommEditCustomPopMenuLayout {
     }
 
     void init() {
-        View v;
-        v = LayoutInflater.from(context).inflate(R.layout.layout_custom_pop_edit_menu, null);
-        main = v.findViewById(R.id.main);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_custom_pop_edit_menu, null);
+        main = root.findViewById(R.id.main);
         for (int i = 0; i < strings.size(); i++) {
-            View sv = LayoutInflater.from(context).inflate(R.layout.layout_custom_pop_edit_menu_iten, null);
-            ((TextView) sv.findViewById(R.id.name)).setText(strings.get(i));
+            View row = LayoutInflater.from(context).inflate(R.layout.layout_custom_pop_edit_menu_iten, null);
+            ((TextView) row.findViewById(R.id.name)).setText(strings.get(i));
             // The last row hides its divider so no line shows under the final item.
             if (i == strings.size() - 1) {
-                sv.findViewById(R.id.line).setVisibility(View.GONE);
+                row.findViewById(R.id.line).setVisibility(View.GONE);
             }
             //x dp 加宽
             int widthPx = DensityUtils.dp2px(context, itemW);
             //dp 加高
             int heightPx = DensityUtils.dp2px(context, itemH);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthPx, heightPx);
-            main.addView(sv, layoutParams);
+            main.addView(row, layoutParams);
             // The click handler reads the row text back from this tag.
-            sv.setTag(strings.get(i));
-            sv.setOnClickListener(new View.OnClickListener() {
+            row.setTag(strings.get(i));
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String tag = (String) v.getTag();
@@ -83,7 +82,7 @@ public class CommEditCustomPopMenuLayout {
                 }
             });
         }
-        popWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.setOutsideTouchable(true);
         popWindow.setBackgroundDrawable(null);
         // Being focusable and outside-touchable lets a tap outside the menu dismiss it.
