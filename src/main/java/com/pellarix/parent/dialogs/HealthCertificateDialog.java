@@ -25,7 +25,7 @@ import com.pellarix.parent.widget.CommSwitchSelectItemLayout;
  */
 public class HealthCertificateDialog extends Dialog implements View.OnClickListener {
     public String message;
-    public DialogConfirm permissionConfirm;
+    public DialogConfirm dialogConfirm;
     private String path;
     private String value;
     private int healthType;
@@ -38,7 +38,7 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
 
     public HealthCertificateDialog(Context context, DialogConfirm dialogConfirm,String message,int type) {
         super(context, R.style.NicknameDialogStyle);
-        this.permissionConfirm = dialogConfirm;
+        this.dialogConfirm = dialogConfirm;
         this.message = message;
         this.healthType = type;
     }
@@ -111,8 +111,8 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
         certificate.setOnItemClikListener(new CommLogoSelectItemLayout.OnItemClikListener() {
             @Override
             public void onItem() {
-               if (permissionConfirm != null) {
-                    permissionConfirm.onUpload(certificate.getImageView());
+               if (dialogConfirm != null) {
+                    dialogConfirm.onUpload(certificate.getImageView());
                 }
             }
         });
@@ -135,8 +135,8 @@ public class HealthCertificateDialog extends Dialog implements View.OnClickListe
         // path is still null if setPath was never called. The dialog closes whether or not a
         // callback was given.
         if(v.getId() == R.id.update_btn){
-            if (permissionConfirm != null) {
-                permissionConfirm.onRetry(this.path,value);
+            if (dialogConfirm != null) {
+                dialogConfirm.onRetry(this.path,value);
             }
             dismiss();
         }

@@ -19,12 +19,12 @@ import com.pellarix.parent.widget.CommYelpItemLayout;
  */
 public class ParentYelpDialog extends Dialog implements View.OnClickListener {
     public String message;
-    public DialogConfirm permissionConfirm;
+    public DialogConfirm dialogConfirm;
     private float value;
 
     public ParentYelpDialog(Context context, DialogConfirm dialogConfirm, String message, float value) {
         super(context, R.style.NicknameDialogStyle);
-        this.permissionConfirm = dialogConfirm;
+        this.dialogConfirm = dialogConfirm;
         this.message = message;
         this.value = value;
     }

@@ -19,7 +19,7 @@ import com.pellarix.parent.widget.CommYelpItemLayout;
 
 public class PublishYelpDialog extends Dialog implements View.OnClickListener {
     public String message;
-    public DialogConfirm permissionConfirm;
+    public DialogConfirm dialogConfirm;
     private float value;
     /**
      * The default 120 is always replaced by the constructor argument. num is both the input length
@@ -31,7 +31,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
 
     public PublishYelpDialog(Context context, DialogConfirm dialogConfirm, String message, float value,int num) {
         super(context, R.style.NicknameDialogStyle);
-        this.permissionConfirm = dialogConfirm;
+        this.dialogConfirm = dialogConfirm;
         this.message = message;
         this.value = value;
         this.num = num;
@@ -104,8 +104,8 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.send:
-                if (permissionConfirm != null) {
-                    permissionConfirm.onRetry((int) value, inputValue.getText().toString());
+                if (dialogConfirm != null) {
+                    dialogConfirm.onRetry((int) value, inputValue.getText().toString());
                 }
                 dismiss();
                 break;
