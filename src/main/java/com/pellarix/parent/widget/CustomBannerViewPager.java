@@ -25,7 +25,7 @@ public class CustomBannerViewPager extends BannerViewPager {
     private static int DOWN = 4;//向下
     private static int NONE = 0;//默认
 
-    private int action;
+    private int direction;
 
     private int lastSelect;
     private int size = 5;
@@ -59,7 +59,7 @@ public class CustomBannerViewPager extends BannerViewPager {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                action = NONE;
+                direction = NONE;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = x - lastInterceptX;
@@ -76,10 +76,10 @@ public class CustomBannerViewPager extends BannerViewPager {
                 // A step from (100,50) to (90,52) gives deltaX -10 and deltaY 2, which records
                 // LEFT. Vertical steps leave the last direction unchanged.
                 if (deltaX < 0 && (Math.abs(deltaX) - Math.abs(deltaY)) > 0) {
-                    action = LEFT;
+                    direction = LEFT;
                 }
                 if (deltaX > 0 && (Math.abs(deltaX) - Math.abs(deltaY)) > 0) {
-                    action = RIGHT;
+                    direction = RIGHT;
                 }
 
                 break;
@@ -104,7 +104,7 @@ public class CustomBannerViewPager extends BannerViewPager {
     public void reset(int select, int size) {
         this.size = size;
         lastSelect = select;
-        action = NONE;
+        direction = NONE;
     }
 
     @Override
@@ -119,13 +119,13 @@ public class CustomBannerViewPager extends BannerViewPager {
         // The check runs only once the pager has settled.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (lastSelect == 0) {//第一个
-                if (action == RIGHT) {//向右滑动
+                if (direction == RIGHT) {//向右滑动
                     if (onPageOrientation != null) {
                         onPageOrientation.onPagePre();
                     }
                 }
             } else if (lastSelect == size - 1) {//最后一个
-                if (action == LEFT) {//向左滑动
+                if (direction == LEFT) {//向左滑动
                     if (onPageOrientation != null) {
                         onPageOrientation.onPageNext();
                     }
