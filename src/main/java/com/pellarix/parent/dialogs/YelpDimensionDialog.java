@@ -47,11 +47,10 @@ public class YelpDimensionDialog extends Dialog implements View.OnClickListener 
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         int deviceWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int deviceHeight = Resources.getSystem().getDisplayMetrics().heightPixels / 2;
         // Centered window 60 dp narrower than the screen and half its height. For example, on a
         // 1080x2340 px screen, if dp2px turns 60 dp into 180 px, the window is 900x1170.
         attributes.width = deviceWidth - DensityUtils.dp2px(getContext(), 60.0F);
-        attributes.height = deviceHeight;
+        attributes.height = Resources.getSystem().getDisplayMetrics().heightPixels / 2;
         attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -45,11 +45,11 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     /**
      * 内容
      *
-     * @param edittext
+     * @param text
      */
-    public void setValue(String edittext) {
+    public void setValue(String text) {
         // Replaces the text. The hint shows again only when the text is empty.
-        inputValue.setText(edittext);
+        inputValue.setText(text);
     }
 
     public void setData(String titleText, String hint, boolean lineVisible) {

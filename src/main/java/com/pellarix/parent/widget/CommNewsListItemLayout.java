@@ -45,10 +45,10 @@ public class CommNewsListItemLayout extends RelativeLayout implements GainImageI
     }
 
     /**
-     * res is a drawable resource id for the icon. A red_num_ of zero or below hides the badge, but
+     * res is a drawable resource id for the icon. A badgeCount of zero or below hides the badge, but
      * the number is still written into it.
      */
-    public void setData(String text, int res, int red_num_, boolean showArrow) {
+    public void setData(String text, int res, int badgeCount, boolean showArrow) {
         title.setText(text);
         arrow.setVisibility(showArrow ? VISIBLE : GONE);
         imageView.setSelected(false);
@@ -62,8 +62,8 @@ public class CommNewsListItemLayout extends RelativeLayout implements GainImageI
                 }
             }
         });
-        red_num.setVisibility(red_num_ > 0 ? VISIBLE : GONE);
-        red_num.setText(red_num_ + "");
+        red_num.setVisibility(badgeCount > 0 ? VISIBLE : GONE);
+        red_num.setText(badgeCount + "");
     }
 
     public void setValue(String value) {

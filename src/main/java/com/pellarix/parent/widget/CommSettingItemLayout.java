@@ -68,9 +68,9 @@ public class CommSettingItemLayout extends RelativeLayout {
         desc.setVisibility(GONE);
     }
 
-    public void setDescVisible(String dec) {
+    public void setDescVisible(String text) {
         arrow.setVisibility(GONE);
-        desc.setText(dec);
+        desc.setText(text);
         desc.setVisibility(VISIBLE);
     }
 
