@@ -19,12 +19,12 @@ import com.pellarix.parent.widget.CommYelpItemLayout;
  */
 public class ParentYelpDialog extends Dialog implements View.OnClickListener {
     public String message;
-    public DialogConfirm permissionConfirm;
+    public DialogConfirm dialogConfirm;
     private float value;
 
     public ParentYelpDialog(Context context, DialogConfirm dialogConfirm, String message, float value) {
         super(context, R.style.NicknameDialogStyle);
-        this.permissionConfirm = dialogConfirm;
+        this.dialogConfirm = dialogConfirm;
         this.message = message;
         this.value = value;
     }
@@ -47,7 +47,7 @@ public class ParentYelpDialog extends Dialog implements View.OnClickListener {
         CommYelpItemLayout yelpItemLayout = findViewById(R.id.yelp);
         // The text argument keeps the fraction while the int cast truncates it, e.g. 3.5 passes
         // "3.5" and 3.
-        yelpItemLayout.setDate("", value+"", (int) value,true);
+        yelpItemLayout.setData("", value+"", (int) value,true);
 
         setCancelable(true);
 

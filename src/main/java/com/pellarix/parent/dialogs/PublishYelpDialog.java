@@ -19,7 +19,7 @@ import com.pellarix.parent.widget.CommYelpItemLayout;
 
 public class PublishYelpDialog extends Dialog implements View.OnClickListener {
     public String message;
-    public DialogConfirm permissionConfirm;
+    public DialogConfirm dialogConfirm;
     private float value;
     /**
      * The default 120 is always replaced by the constructor argument. num is both the input length
@@ -31,7 +31,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
 
     public PublishYelpDialog(Context context, DialogConfirm dialogConfirm, String message, float value,int num) {
         super(context, R.style.NicknameDialogStyle);
-        this.permissionConfirm = dialogConfirm;
+        this.dialogConfirm = dialogConfirm;
         this.message = message;
         this.value = value;
         this.num = num;
@@ -51,7 +51,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
 
         CommYelpItemLayout yelpItemLayout = (CommYelpItemLayout) findViewById(R.id.yelp);
         // Same score display as ParentYelpDialog: 4.0 passes "4.0" and 4.
-        yelpItemLayout.setDate("", value+"", (int) value,true);
+        yelpItemLayout.setData("", value+"", (int) value,true);
 
         setCancelable(true);
 
@@ -71,8 +71,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String wrap = inputValue.getText().toString();
-                inputNum.setText(wrap.length()+"/"+num);
+                inputNum.setText(inputValue.getText().toString().length()+"/"+num);
 
 
             }
@@ -95,8 +94,7 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
      */
     private void delete(){
         inputValue.setText("");
-        String wrap = inputValue.getText().toString();
-        inputNum.setText(wrap.length()+"/"+num);
+        inputNum.setText(inputValue.getText().toString().length()+"/"+num);
     }
 
     @Override
@@ -106,8 +104,8 @@ public class PublishYelpDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.send:
-                if (permissionConfirm != null) {
-                    permissionConfirm.onRetry((int) value, inputValue.getText().toString());
+                if (dialogConfirm != null) {
+                    dialogConfirm.onRetry((int) value, inputValue.getText().toString());
                 }
                 dismiss();
                 break;

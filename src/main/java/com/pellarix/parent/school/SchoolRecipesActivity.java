@@ -137,7 +137,7 @@ public class SchoolRecipesActivity extends BaseActivity{
         StudentInformationBean studentInformationBean = LoginAPI.get().getCurrentStudentInformationBean();
         if (studentInformationBean != null){
             if (!TextUtils.isEmpty(studentInformationBean.schId)){
-                starDate = calenderSelectItemLayout.getStarDate();
+                starDate = calenderSelectItemLayout.getStartDate();
                 endDate = calenderSelectItemLayout.getEndDate();
                 if (!TextUtils.isEmpty(starDate)&&!TextUtils.isEmpty(endDate)){
                     getRecipesDataByDate(studentInformationBean.schId,starDate,endDate);

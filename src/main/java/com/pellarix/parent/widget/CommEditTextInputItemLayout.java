@@ -35,7 +35,7 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // setDate, setValue and the getters use these views, so the layout must supply these ids.
+        // setData, setValue and the getters use these views, so the layout must supply these ids.
         title = findViewById(R.id.title);
         inputValue = findViewById(R.id.input_value);
         line = findViewById(R.id.line);
@@ -45,14 +45,14 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     /**
      * 内容
      *
-     * @param edittext
+     * @param text
      */
-    public void setValue(String edittext) {
+    public void setValue(String text) {
         // Replaces the text. The hint shows again only when the text is empty.
-        inputValue.setText(edittext);
+        inputValue.setText(text);
     }
 
-    public void setDate(String titleText, String hint, boolean lineVisible) {
+    public void setData(String titleText, String hint, boolean lineVisible) {
         title.setText(titleText);
         inputValue.setHint(hint);
         line.setVisibility(lineVisible ? View.VISIBLE : View.GONE);
@@ -61,8 +61,8 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     /**
      * The flag controls the required marker, not the divider line.
      */
-    public void setRequired(boolean lineVisible) {
-        required.setVisibility(lineVisible ? View.VISIBLE : View.GONE);
+    public void setRequired(boolean isRequired) {
+        required.setVisibility(isRequired ? View.VISIBLE : View.GONE);
     }
 
     public String getValue() {
@@ -82,7 +82,7 @@ public class CommEditTextInputItemLayout extends RelativeLayout {
     }
 
     public interface OnItemClikListener {
-        void onItem(int poos);
+        void onItem(int position);
     }
 
 

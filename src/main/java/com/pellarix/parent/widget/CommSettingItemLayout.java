@@ -44,7 +44,7 @@ public class CommSettingItemLayout extends RelativeLayout {
         selectItem1 = findViewById(R.id.selectItem1);
     }
 
-    public void setDate(String text, int res) {
+    public void setData(String text, int res) {
         title.setText(text);
         image.setImageResource(res);
         // The whole row is clickable. The listener can be attached before or after this call,
@@ -68,9 +68,9 @@ public class CommSettingItemLayout extends RelativeLayout {
         desc.setVisibility(GONE);
     }
 
-    public void setDescVisible(String dec) {
+    public void setDescVisible(String text) {
         arrow.setVisibility(GONE);
-        desc.setText(dec);
+        desc.setText(text);
         desc.setVisibility(VISIBLE);
     }
 

@@ -51,7 +51,7 @@ public class CommTextListSelectItemLayout extends RelativeLayout {
      * Every call builds a new layout manager and adapter, dropping the earlier adapter. strings
      * must not be null.
      */
-    public void setDate(List<String> strings, OnItemClikListener itemClikListener) {
+    public void setData(List<String> strings, OnItemClikListener itemClikListener) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置方向
         mRecyclerView.setLayoutManager(layoutManager);
@@ -98,13 +98,13 @@ public class CommTextListSelectItemLayout extends RelativeLayout {
 
         @Override
         public void onBindViewHolder(DataViewHolder holder, int position) {
-            final String jiGouBean = data.get(position);
-            holder.refresh(jiGouBean, position, data.size());
+            final String item = data.get(position);
+            holder.refresh(item, position, data.size());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clikListener != null) {
-                        clikListener.onItem(jiGouBean, position);
+                        clikListener.onItem(item, position);
                     }
                 }
             });

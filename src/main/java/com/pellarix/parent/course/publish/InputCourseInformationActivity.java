@@ -61,9 +61,9 @@ public class InputCourseInformationActivity extends BaseActivity {
     private void initView() {
         saveBtn = findViewById(R.id.save_btn);
         courseTitle = (CommMultilineEditTextInputLayout)findViewById(R.id.courseTitle);
-        courseTitle.setDate("课程标题：", "请输入商品标题", 60);
+        courseTitle.setData("课程标题：", "请输入商品标题", 60);
         coursePrice = (CommEditNumInputItemLayout)findViewById(R.id.coursePrice);
-        coursePrice.setDate("课程价格：", "请输入", false);
+        coursePrice.setData("课程价格：", "请输入", false);
 
         coverRecyclerView = findViewById(R.id.caverRecyclerView);
         coverAdapter = new GalleryImageGrridAdapter(this);
@@ -103,7 +103,7 @@ public class InputCourseInformationActivity extends BaseActivity {
                                                     if (full) {
                                                         List<GalleryImageBean> emptySlot = new ArrayList<GalleryImageBean>();
                                                         emptySlot.add(new GalleryImageBean());
-                                                        coverAdapter.addDate(emptySlot);
+                                                        coverAdapter.addData(emptySlot);
                                                     }
                                                 }
                                             }
@@ -156,7 +156,7 @@ public class InputCourseInformationActivity extends BaseActivity {
 
                     // New covers are appended through the adapter, which was given the limit of 5
                     // in setData.
-                    coverAdapter.addDate(imageLocalPaths);
+                    coverAdapter.addData(imageLocalPaths);
                 }
 
             }
