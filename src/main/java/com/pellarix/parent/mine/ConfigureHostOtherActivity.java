@@ -79,7 +79,7 @@ public class ConfigureHostOtherActivity extends BaseActivity implements CommConf
             public void onItem() {
                 ConfigureHostOtherActivity activity = ConfigureHostOtherActivity.this;
                 CommConfirmDialog commConfirmDialog =
-                        new CommConfirmDialog(activity, activity, "切换线上环境:https://hub.example/", 1);
+                        new CommConfirmDialog(activity, activity, "切换线上环境:https://hub.example/", CommConfirmDialog.dialog_from_online);
                 commConfirmDialog.show();
             }
         });
@@ -88,7 +88,7 @@ public class ConfigureHostOtherActivity extends BaseActivity implements CommConf
             public void onItem() {
                 ConfigureHostOtherActivity activity = ConfigureHostOtherActivity.this;
                 CommConfirmDialog commConfirmDialog =
-                        new CommConfirmDialog(activity, activity, "恢复默认环境", 2);
+                        new CommConfirmDialog(activity, activity, "恢复默认环境", CommConfirmDialog.dialog_from_recovery);
                 commConfirmDialog.show();
             }
         });
@@ -97,7 +97,7 @@ public class ConfigureHostOtherActivity extends BaseActivity implements CommConf
             public void onItem() {
                 ConfigureHostOtherActivity activity = ConfigureHostOtherActivity.this;
                 CommConfirmDialog commConfirmDialog =
-                        new CommConfirmDialog(activity, activity, "QA测试外网Host：http://test.example/", 3);
+                        new CommConfirmDialog(activity, activity, "QA测试外网Host：http://test.example/", CommConfirmDialog.dialog_from_qa_envi);
                 commConfirmDialog.show();
             }
         });
@@ -106,7 +106,7 @@ public class ConfigureHostOtherActivity extends BaseActivity implements CommConf
             public void onItem() {
                 ConfigureHostOtherActivity activity = ConfigureHostOtherActivity.this;
                 CommConfirmDialog commConfirmDialog =
-                        new CommConfirmDialog(activity, activity, "dev环境Host:http://10.0.0.156:8829/", 4);
+                        new CommConfirmDialog(activity, activity, "dev环境Host:http://10.0.0.156:8829/", CommConfirmDialog.dialog_from_dev_envi);
                 commConfirmDialog.show();
             }
         });
@@ -124,16 +124,16 @@ public class ConfigureHostOtherActivity extends BaseActivity implements CommConf
      */
     @Override
     public void onRetry(int type) {
-        if (type == 1) {
+        if (type == CommConfirmDialog.dialog_from_online) {
             ApiRequest.configureUrl = "https://hub.example/";
         }
-        if(type==2){
+        if(type==CommConfirmDialog.dialog_from_recovery){
             ApiRequest.configureUrl = "";
         }
-        if(type==3){
+        if(type==CommConfirmDialog.dialog_from_qa_envi){
             ApiRequest.configureUrl = "http://test.example/";
         }
-        if (type==4){
+        if (type==CommConfirmDialog.dialog_from_dev_envi){
             ApiRequest.configureUrl = "http://10.0.0.156:8829/";
         }
         // Logs out before the host changes take effect, so no stored session carries over to the
